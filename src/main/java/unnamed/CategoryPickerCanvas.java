@@ -1,0 +1,342 @@
+package unnamed;
+
+import com.dortavex.template.SplashCanvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Renders the category picker grid used when adding disabled categories
+ * back into the enabled set.
+ */
+public final class CategoryPickerCanvas {
+
+    private String[] labels;
+    private Image[] images;
+    private byte itemWidth;
+    private byte itemHeight;
+    private byte columns;
+    private byte visibleRows;
+    private byte scrollRange;
+    private byte scrollOffset;
+    private byte itemsPerPage;
+    private byte totalRows;
+    private byte lineHeight;
+    private Font font;
+    private byte selectedIndex;
+    private boolean selectionLocked = false;
+    private boolean redrawPending = false;
+    private int topY = 0;
+    private int screenWidth;
+    private int screenHeight;
+    private int lastPointerY = 0;
+    private int repeatCounter = 0;
+
+    /**
+     * Every cell is sized from images[0], so images must be non-empty and uniform, at most 127 px
+     * a side. initialIndex must lie in 0..labels.length - 1, or the loop at the end never stops.
+     */
+    public CategoryPickerCanvas(byte initialIndex, String[] labels, Image[] images) {
+        this.itemWidth = (byte) images[0].getWidth();
+        this.itemHeight = (byte) images[0].getHeight();
+        System.out.println(new StringBuffer("Image Len ").append(images.length).toString());
+        System.out.println(new StringBuffer("String Len ").append(labels.length).toString());
+        this.screenWidth = CategoryScreen2.screenWidth;
+        this.screenHeight = CategoryScreen2.screenHeight;
+        this.labels = labels;
+        this.images = images;
+        this.font = Font.getFont(32, 0, 8);
+        this.lineHeight = (byte) (this.font.getHeight() + 1);
+
+        // The shift binds looser than the addition: screenHeight - 2 * (lineHeight + 6), e.g. 320
+        // - 42 = 278.
+        short availableHeight = (short) (CategoryScreen2.screenHeight - (lineHeight + 6 << 1));
+        topY = lineHeight + 27;
+        // The first matching branch wins.
+        if (CategoryScreen2.screenHeight <= 320 && !SplashCanvas.touchStarted) {
+            topY = lineHeight + CategoryScreen2.screenHeight / 6;
+        } else if (CategoryScreen2.screenHeight <= 320 && SplashCanvas.touchStarted) {
+            topY = lineHeight + 62;
+        } else if (CategoryScreen2.screenHeight == 160) {
+            topY = lineHeight + CategoryScreen2.screenHeight / 6 + 10;
+        } else {
+            topY = lineHeight + 5 + 65;
+        }
+        if (screenHeight > 600) {
+            topY += 40;
+        }
+        // Here the row pitch adds 5; e.g. 278 / (60 + 2 + 15 + 5) = 3 rows.
+        visibleRows = (byte) (availableHeight / (itemHeight + 2 + lineHeight + 5));
+
+        System.out.println(new StringBuffer("in main screen canvas, bVerticalNumber: ").append(visibleRows).toString());
+        // Example: 230 / 80 = 2 columns. This must be at least 1, or the modulo below divides by
+        // zero.
+        columns = (byte) ((CategoryScreen2.screenWidth - 10) / (itemWidth + 20));
+        // Rounds up: 7 labels in 2 columns give 4 rows.
+        totalRows = (byte) (labels.length % columns);
+        if (totalRows != 0) {
+            totalRows = 1;
+        }
+        totalRows += labels.length / columns;
+        scrollRange = (byte) (totalRows - visibleRows);
+        if (scrollRange < 0) {
+            scrollRange = 0;
+        }
+        itemsPerPage = (byte) (visibleRows * columns);
+
+        // Stepping from 0 with moveDown keeps scrollOffset consistent.
+        while (selectedIndex != initialIndex) {
+            moveDown();
+        }
+    }
+
+    public final void paint(Graphics g) {
+        int y = topY;
+        int rowStartX;
+        // Centres the grid horizontally.
+        int x = rowStartX = (CategoryScreen2.screenWidth - (itemWidth + 20) * columns) / 2 + 5;
+        byte r = (byte) Math.min(visibleRows, totalRows);
+        int i;
+        int w;
+        byte lastItemY = (byte) (scrollOffset * columns);
+
+        if (scrollRange > 0) {
+            i = r * (itemHeight + 2 + lineHeight + 5) - 5;
+            // The remainder h is added so the thumb at the last offset ends flush with the track.
+            w = i / (scrollRange + 1);
+            int h = i % (scrollRange + 1);
+            g.setColor(255, 255, 255);
+            g.fillRect(CategoryScreen2.screenWidth - 4 - 3, y + 3, 4, i);
+            g.setColor(210, 210, 210);
+            g.drawRect(CategoryScreen2.screenWidth - 4 - 3, y + 3, 4, i);
+            g.setColor(0, 128, 192);
+            g.fillRect(CategoryScreen2.screenWidth - 4 - 3, y + 3 + scrollOffset * w, 4, w + h);
+        }
+
+        for (i = 0; i < visibleRows; i++) {
+            for (w = 0; w < columns; w++) {
+                // A partial last row ends the paint early.
+                if (lastItemY >= labels.length) {
+                    return;
+                }
+                if (lastItemY == selectedIndex) {
+                    g.setColor(0, 128, 192);
+                    g.drawRoundRect(x - 2, y - 2, itemWidth + 4, itemHeight + 4, 8, 8);
+                    g.drawRoundRect(x - 3, y - 1, itemWidth + 6, itemHeight + 2, 10, 10);
+                }
+                g.setFont(font);
+                g.setColor(0);
+                g.drawImage(images[lastItemY], x, y, 0x14);
+
+                // Centres the label under the image; the offset goes negative when the label is
+                // wider.
+                short textX = (short) (x + (itemWidth - font.stringWidth(labels[lastItemY])) / 2);
+
+                // With more than three columns, only the selected label is drawn, at the bottom
+                // centre.
+                if (columns <= 3) {
+                    g.setColor(0xFFFFFF);
+                    if (labels[lastItemY].equalsIgnoreCase("adult")) {
+                        g.drawString("Funny", textX, y + itemHeight + 2, 0x14);
+                    } else {
+                        g.drawString(labels[lastItemY], textX, y + itemHeight + 2, 0x14);
+                    }
+                } else {
+                    g.drawString(labels[selectedIndex], screenWidth / 2, screenHeight - (font.getHeight() + 10), 0x21);
+                }
+                x += itemWidth + 20;
+                lastItemY++;
+            }
+            // The pitch must match handlePointerPressed so that taps hit the drawn cells.
+            y += itemHeight + 2 + lineHeight + 5;
+            x = rowStartX;
+        }
+    }
+
+    /**
+     * Only the '5' key (53) picks an item. -1 and -2 move a row, -3 and -4 move one item.
+     */
+    public final void handleKeyAction(int action) {
+        switch (action) {
+            case 53:
+                addCategoryAt(selectedIndex);
+                break;
+
+            case -1:
+                System.out.println("i m hre in upkey");
+                // Wraps to the same column of the last row, clamped to the last item in a partial
+                // row.
+                if (selectedIndex - columns < 0) {
+                    selectedIndex = (byte) (totalRows * columns + (selectedIndex - columns));
+                    if (selectedIndex > labels.length - 1) {
+                        selectedIndex = (byte) (labels.length - 1);
+                    }
+                    scrollOffset = (byte) (totalRows - visibleRows);
+                    if (scrollOffset < 0) {
+                        scrollOffset = 0;
+                    }
+                    return;
+                }
+                selectedIndex -= columns;
+                if (selectedIndex < scrollOffset * 3) {
+                    scrollOffset--;
+                }
+                break;
+
+            case -2:
+                // Wraps to the same column of the top row and resets scrolling.
+                if (selectedIndex + columns >= totalRows * columns) {
+                    selectedIndex = (byte) ((selectedIndex + columns) % (totalRows * columns));
+                    scrollOffset = 0;
+                    return;
+                }
+                selectedIndex += columns;
+                if (selectedIndex >= scrollOffset * columns + itemsPerPage) {
+                    scrollOffset++;
+                }
+                if (selectedIndex > labels.length - 1) {
+                    selectedIndex = (byte) (labels.length - 2);
+                }
+                break;
+
+            case -3:
+                // Moving left from the first item wraps to the last item and page.
+                if (selectedIndex == 0) {
+                    selectedIndex = (byte) (labels.length - 1);
+                    scrollOffset = (byte) (totalRows - visibleRows);
+                    if (scrollOffset < 0) {
+                        scrollOffset = 0;
+                        return;
+                    }
+                    return;
+                }
+                selectedIndex--;
+                if (selectedIndex < scrollOffset * columns) {
+                    scrollOffset--;
+                }
+                break;
+
+            case -4:
+                moveDown();
+        }
+    }
+
+    /**
+     * Wraps from the last item to 0; otherwise it scrolls once the selection leaves the page.
+     */
+    private void moveDown() {
+        System.out.println("i m hre in down key");
+        if (selectedIndex == labels.length - 1) {
+            selectedIndex = 0;
+            scrollOffset = 0;
+        } else {
+            selectedIndex++;
+            if (selectedIndex >= scrollOffset * columns + itemsPerPage) {
+                scrollOffset++;
+            }
+        }
+    }
+
+    /**
+     * Moves a disabled category to the enabled list and refreshes UI.
+     */
+    private static void addCategoryAt(int index) {
+        // index points into disabledNames, so labels must follow the same order.
+        CategoryScreen categoryDetailScreen = MainCanvas.instance.helpScreen;
+        CategoryScreen screen = categoryDetailScreen;
+
+        // The name is read before removeElementAt, which shifts the later entries down.
+        String name = UserStore.disabledNames.elementAt(index).toString();
+        categoryDetailScreen.panel.show(
+                new StringBuffer().append(name).append(" add successfully...").toString(),
+                1, 1, 3000);
+
+        UserStore store = screen.categories;
+        name = UserStore.disabledNames.elementAt(index).toString();
+        // The stored flag is set first; the name lists are then rebuilt from it.
+        UserStore.updateField("categories", name, "1");
+        UserStore.disabledNames.removeElementAt(index);
+        // enabledNames is emptied before loadNames so reloading does not append duplicates.
+        UserStore.enabledNames.removeAllElements();
+
+        UserStore store2 = screen.categories;
+        UserStore.loadNames("categories", 2);
+
+        // The screens are rebuilt only after both name lists are current.
+        categoryDetailScreen.loadCategories();
+        MainCanvas.instance.gameScreen.rebuildList();
+        MainCanvas.instance.setScreenState(1);
+        MainCanvas.pendingState++;
+    }
+
+    /**
+     * Uses the same cell geometry as paint. A hit adds the category at once, with no separate
+     * commit step.
+     */
+    protected final void handlePointerPressed(int x, int y) {
+        lastPointerY = y;
+        int startY = y;
+        int startX = x;
+        y = topY;
+        int x2 = x = (CategoryScreen2.screenWidth - (itemWidth + 20) * columns) / 2 + 5;
+        byte startIndex = (byte) (scrollOffset * columns);
+        if (scrollRange > 0) {
+            byte offset = scrollOffset;
+        }
+        byte r = 0;
+        byte hitIndex;
+
+        outer:
+        while (true) {
+            notFound:
+            {
+                if (r < visibleRows) {
+                    for (byte col = 0; col < columns; col++) {
+                        if (startIndex >= labels.length) {
+                            break notFound;
+                        }
+
+                        if (startX >= x && startX <= x + itemWidth) {
+                            System.out.println("within range of x");
+                            if (startY >= y && startY <= y + itemHeight) {
+                                System.out.println("within range of y");
+                                hitIndex = startIndex;
+                                break outer;
+                            }
+                        }
+                        x += itemWidth + 20;
+                        startIndex++;
+                    }
+                    y += itemHeight + 2 + lineHeight + 5;
+                    x = x2;
+                    r++;
+                    continue;
+                }
+            }
+
+            hitIndex = -1;
+            break;
+        }
+
+        byte chosen = hitIndex;
+        if (hitIndex != -1) {
+            selectedIndex = (byte) chosen;
+            System.out.println(new StringBuffer("x ").append(startX).append("  y  ").append(startY).append(" selectedIndex ").append(chosen).toString());
+            addCategoryAt(chosen);
+        }
+    }
+
+    /**
+     * Direction is measured from the press point. One row moves per 10 calls.
+     */
+    protected final void handlePointerHeld(int currentY) {
+        if (lastPointerY > currentY) {
+            if (repeatCounter % 10 == 0) {
+                handleKeyAction(-2);
+            }
+        } else if (repeatCounter % 10 == 0) {
+            handleKeyAction(-1);
+        }
+        repeatCounter++;
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+public final class SmsFetcher {
+
+    /**
+     * Arguments are placed into the query string exactly as passed; five messages are requested
+     * after lastId.
+     */
+    public static String fetchSms(String categories, String languages, String lastId) {
+        try {
+            String fetcherUrl = "http://sms-service.example/smsbook/smsMain?SMSCategory=" +
+                                categories +
+                                "&SMSLanguage1=" +
+                                languages +
+                                "&LastSMSID=" +
+                                lastId +
+                                "&NumberOfSMS=5&CategoryHash=0&LanguageHash=0";
+            HttpConnection hc = null;
+            InputStream inputStream = null;
+            OutputStream out = null;
+            StringBuffer httpResponse = null;
+            try {
+                hc = (HttpConnection) Connector.open(fetcherUrl);
+                hc.setRequestMethod(HttpConnection.GET);
+                hc.setRequestProperty("User-Agent", "Profile/MIDP-2.1 Confirguration/CLDC-1.1");
+                int responseCode = hc.getResponseCode();
+                if (responseCode == HttpConnection.HTTP_OK) {
+                    httpResponse = new StringBuffer();
+                    out = hc.openOutputStream();
+                    inputStream = hc.openDataInputStream();
+                    int ch;
+                    // Each byte becomes one char unchanged, so multi-byte text is not decoded.
+                    while ((ch = inputStream.read()) != -1) {
+                        httpResponse.append((char) ch);
+                    }
+                } else {
+                    System.out.println("Error in opening HTTP Connection. Error#" + responseCode);
+                }
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+                if (hc != null) {
+                    hc.close();
+                }
+
+            }
+            // With a non-OK status the buffer is still null, so this throws and the method returns
+            // the text "null".
+            java.lang.String result = httpResponse.toString();
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "null";
+        }
+    }
+}
