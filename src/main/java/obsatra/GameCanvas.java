@@ -1,5 +1,7 @@
 package obsatra;
 
+import com.dortavex.template.HitTheBeavers;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
@@ -16,7 +18,7 @@ public final class GameCanvas
     {
         setFullScreenMode(true);
         game = GameEngine.create(
-            SMMidlet.midlet,
+            HitTheBeavers.midlet,
             getWidth(), getHeight(),
             this, this, "RiBd/J2me/Game/NinjaFruitCutter"
         );

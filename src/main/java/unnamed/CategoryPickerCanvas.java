@@ -246,21 +246,21 @@ public final class CategoryPickerCanvas {
         CategoryScreen screen = categoryDetailScreen;
 
         // The name is read before removeElementAt, which shifts the later entries down.
-        String name = UserStore.disabledNames.elementAt(index).toString();
+        String name = SmsStore.disabledNames.elementAt(index).toString();
         categoryDetailScreen.panel.show(
                 new StringBuffer().append(name).append(" add successfully...").toString(),
                 1, 1, 3000);
 
-        UserStore store = screen.categories;
-        name = UserStore.disabledNames.elementAt(index).toString();
+        SmsStore store = screen.categories;
+        name = SmsStore.disabledNames.elementAt(index).toString();
         // The stored flag is set first; the name lists are then rebuilt from it.
-        UserStore.updateField("categories", name, "1");
-        UserStore.disabledNames.removeElementAt(index);
+        SmsStore.updateField("categories", name, "1");
+        SmsStore.disabledNames.removeElementAt(index);
         // enabledNames is emptied before loadNames so reloading does not append duplicates.
-        UserStore.enabledNames.removeAllElements();
+        SmsStore.enabledNames.removeAllElements();
 
-        UserStore store2 = screen.categories;
-        UserStore.loadNames("categories", 2);
+        SmsStore store2 = screen.categories;
+        SmsStore.loadNames("categories", 2);
 
         // The screens are rebuilt only after both name lists are current.
         categoryDetailScreen.loadCategories();

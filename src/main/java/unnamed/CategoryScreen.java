@@ -40,8 +40,8 @@ public final class CategoryScreen {
                         .append(i + 1).append(".png").toString());
                 // Each icon is scaled to 31% of screen width and 18% of screen height.
                 categoryIcons[i] = ImageUtil.resize(categoryIcons[i],
-                        ImageUtil.percentOf(CategoryScreen2.screenWidth, 31),
-                        ImageUtil.percentOf(CategoryScreen2.screenHeight, 18));
+                        ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 31),
+                        ImageUtil.scaleDimension(CategoryScreen2.screenHeight, 18));
 
             }
 
@@ -104,7 +104,7 @@ public final class CategoryScreen {
             if (x > 0 && x < CategoryScreen2.uploadImage.getWidth()
                     && y > MainCanvas.instance.overlay.getOverlayY() + CategoryScreen2.topBarImage.getHeight()
                     && y < (MainCanvas.instance.overlay.getOverlayY() + CategoryScreen2.topBarImage.getHeight() + CategoryScreen2.uploadImage.getHeight())) {
-                MainCanvas.instance.gameScreen.uploader.start();
+                MainCanvas.instance.gameScreen.uploader.showSmsInput();
                 // Each action also bumps pendingState.
                 MainCanvas.pendingState++;
 
@@ -112,7 +112,7 @@ public final class CategoryScreen {
                     && x < CategoryScreen2.screenWidth
                     && y > MainCanvas.instance.overlay.getOverlayY() + CategoryScreen2.topBarImage.getHeight()
                     && y < (MainCanvas.instance.overlay.getOverlayY() + CategoryScreen2.topBarImage.getHeight() + CategoryScreen2.uploadImage.getHeight())) {
-                MainCanvas.instance.gameScreen.settings.open();
+                MainCanvas.instance.gameScreen.settings.show();
                 MainCanvas.pendingState++;
             } else {
                 categoryMenu.handlePointerPressed(x, y);
@@ -152,14 +152,14 @@ public final class CategoryScreen {
                 int i = optionsMenu.getSelectedIndex();
 
                 if (i == 0) {
-                    MainCanvas.instance.gameScreen.uploader.start();
+                    MainCanvas.instance.gameScreen.uploader.showSmsInput();
                     MainCanvas.pendingState++;
                     menuOpen = false;
 					
                     return;
                 }
                 if (i == 1) {
-                    MainCanvas.instance.gameScreen.settings.open();
+                    MainCanvas.instance.gameScreen.settings.show();
                     MainCanvas.pendingState++;
                     menuOpen = false;
                     return;

@@ -155,15 +155,15 @@ public final class ItemGridCanvas {
                         g.drawString(labels[lastItemY], textX, y + itemHeight + 2, 0x14);
                     }
 
-                    UserStore countStore = MainCanvas.instance.gameScreen.categories;
+                    SmsStore countStore = MainCanvas.instance.gameScreen.categories;
                     // The counts are looked up by enabledNames at the cell index, so enabledNames
                     // must line up with labels.
-                    String category = UserStore.enabledNames.elementAt(lastItemY).toString();
-                    int disabledCount = UserStore.countDisabled(category);
+                    String category = SmsStore.enabledNames.elementAt(lastItemY).toString();
+                    int disabledCount = SmsStore.countDisabled(category);
 
                     countStore = MainCanvas.instance.gameScreen.categories;
-                    category = UserStore.enabledNames.elementAt(lastItemY).toString();
-                    int totalCount = UserStore.findCategoryNo(category);
+                    category = SmsStore.enabledNames.elementAt(lastItemY).toString();
+                    int totalCount = SmsStore.findCategoryNo(category);
 
                     // The result reads as "(a/b)", e.g. "(3/10)".
                     String countText = new StringBuffer("(").append(String.valueOf(disabledCount)).append("/").append(String.valueOf(totalCount)).append(")").toString();

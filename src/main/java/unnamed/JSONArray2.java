@@ -12,33 +12,33 @@ public final class JSONArray2 {
         values = new Vector();
      }
 
-    public JSONArray2(JSONTokener2 x) throws JSONException2 {
+    public JSONArray2(JSONTokener x) throws JSONException {
         this();
         // The first clean character is taken as the opening bracket, so "[]" returns an empty
         // array.
-        x.nextClean();
-        if (x.nextClean() == ']') {
+        x.current();
+        if (x.current() == ']') {
             return;
         }
-        x.next();
+        x.advance();
         while (true) {
             // A separator where a value should be records an empty slot as null.
-            if (x.nextClean() == ',') {
-                x.next();
+            if (x.current() == ',') {
+                x.advance();
                 values.addElement(null);
             } else {
-                x.next();
+                x.advance();
                 values.addElement(x.nextValue());
             }
-            switch (x.nextClean()) {
+            switch (x.current()) {
                 case ',':
                 // Semicolons are accepted as separators like commas, and a separator right before
                 // ']' ends the array.
                 case ';':
-                    if (x.nextClean() == ']') {
+                    if (x.current() == ']') {
                         return;
                     }
-                    x.next();
+                    x.advance();
                     continue;
                 case ']':
                     return;
@@ -48,11 +48,11 @@ public final class JSONArray2 {
         }
     }
 
-    public JSONArray2(String source) throws JSONException2 {
-        this(new JSONTokener2(source));
+    public JSONArray2(String source) throws JSONException {
+        this(new JSONTokener(source));
     }
 
-    public final String getString(int index) throws JSONException2 {
+    public final String getString(int index) throws JSONException {
         Object o;
 
         // An out-of-range index and a null element both raise the same "not found" error.
@@ -63,20 +63,20 @@ public final class JSONArray2 {
         }
 
         if (o == null) {
-            throw new JSONException2("JSONArray[" + index + "] not found.");
+            throw new JSONException("JSONArray[" + index + "] not found.");
         } else {
             return o.toString();
         }
     }
 
-    private String join(String separator) throws JSONException2 {
+    private String join(String separator) throws JSONException {
         int len = this.values.size();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < len; i += 1) {
             if (i > 0) {
                 sb.append(separator);
             }
-            sb.append(JSONValues.valueToString(this.values.elementAt(i)));
+            sb.append(JSONObject.valueToString(this.values.elementAt(i)));
         }
         return sb.toString();
     }

@@ -37,9 +37,9 @@ public final class MainCanvas extends Canvas implements CommandListener,
 
 	private static Image optionImage;
 
-	ControlScreen helpScreen;
+	CategoryScreen helpScreen;
 
-	public GameScreen gameScreen;
+	public CategoryScreen2 gameScreen;
 
 	private static Image backButtonImage = null;
 
@@ -96,19 +96,19 @@ public final class MainCanvas extends Canvas implements CommandListener,
 		overlay.setEnabled(false);
 		overlay.start();
 		overlay.show();
-		gameScreen = new GameScreen(this.midlet, this);
-		helpScreen = new ControlScreen();
+		gameScreen = new CategoryScreen2(this.midlet, this);
+		helpScreen = new CategoryScreen();
 		// If one image fails to load, the ones after it are not loaded. The message is printed and
 		// construction goes on.
 		try {
 			backgroundImage = Image.createImage("/res/game/bg.png");
-			backgroundImage = ImageUtil.scaleImage(backgroundImage, ImageUtil.scaleSize(canvasWidth, 100),ImageUtil.scaleSize(canvasHeight, 100));
+			backgroundImage = ImageUtil.resize(backgroundImage, ImageUtil.scaleDimension(canvasWidth, 100),ImageUtil.scaleDimension(canvasHeight, 100));
 			processingImage = Image.createImage("/res/game/processing.png");
-			processingImage = ImageUtil.scaleImage(processingImage, ImageUtil.scaleSize(canvasWidth, 74),ImageUtil.scaleSize(canvasHeight, 8));
+			processingImage = ImageUtil.resize(processingImage, ImageUtil.scaleDimension(canvasWidth, 74),ImageUtil.scaleDimension(canvasHeight, 8));
 			optionImage = Image.createImage("/res/game/option.png");
-			optionImage = ImageUtil.scaleImage(optionImage, ImageUtil.scaleSize(canvasWidth, 36),ImageUtil.scaleSize(canvasHeight, 7));
+			optionImage = ImageUtil.resize(optionImage, ImageUtil.scaleDimension(canvasWidth, 36),ImageUtil.scaleDimension(canvasHeight, 7));
 			backButtonImage = Image.createImage("/res/game/back.png");
-			backButtonImage = ImageUtil.scaleImage(backButtonImage, ImageUtil.scaleSize(canvasWidth, 36),ImageUtil.scaleSize(canvasHeight, 7));
+			backButtonImage = ImageUtil.resize(backButtonImage, ImageUtil.scaleDimension(canvasWidth, 36),ImageUtil.scaleDimension(canvasHeight, 7));
 			System.out.println("loading all images completed=");
 		} catch (Exception e) {
 			System.out.print("unable to load image");
@@ -117,7 +117,7 @@ public final class MainCanvas extends Canvas implements CommandListener,
 		timerObject = new Timer();
 		// First repaint at once, then every 100 ms. The progress bar's speed is counted in these
 		// frames.
-		timerObject.schedule(new RepaintTask(this), 0, 100);
+		timerObject.schedule(new RefreshTask(this), 0, 100);
 	}
 
 	protected final void paint(Graphics g) {
@@ -142,7 +142,7 @@ public final class MainCanvas extends Canvas implements CommandListener,
 			
 					if(SplashCanvas.touchStarted==false)	
 		g.drawImage(optionImage, 0, canvasHeight,36 );
-			gameScreen.paint(g);
+			gameScreen.draw(g);
 			overlay.drawOverlay(g, 0, 0);
 			overlay.setDirty(false);
 		
@@ -158,11 +158,11 @@ public final class MainCanvas extends Canvas implements CommandListener,
 			drawBackButton(g);
 			if(SplashCanvas.touchStarted==false)	
 		g.drawImage(optionImage, 0, canvasHeight,36 );
-			gameScreen.itemScreen.paint(g);
+			gameScreen.itemScreen.draw(g);
 			overlay.drawOverlay(g, 0, 0);
 			overlay.setDirty(false);
 		} else if (activeScreen == itemMenuState) {
-			gameScreen.itemScreen.itemMenu.paint(g);
+			gameScreen.itemScreen.selector.paint(g);
 			overlay.drawOverlay(g, 0, 0);
 			overlay.setDirty(false);
 			drawBackButton(g);
@@ -188,7 +188,7 @@ public final class MainCanvas extends Canvas implements CommandListener,
 				barReversing = false;
 			else if (bounceCount == MAX_BOUNCE) {
 				bounceCount = 0;
-				gameScreen.itemScreen.resetSelection();
+				gameScreen.itemScreen.showResult();
 
 				activeScreen = itemState;
 			}
@@ -228,10 +228,10 @@ public final class MainCanvas extends Canvas implements CommandListener,
 			return;
 		}
 		// back button in the bottom right corner
-		if (x > GameScreen.screenWidth - backButtonImage.getWidth()
-				&& x < GameScreen.screenWidth
-				&& y > GameScreen.screenHeight - backButtonImage.getHeight()
-				&& y < GameScreen.screenHeight) {
+		if (x > CategoryScreen2.screenWidth - backButtonImage.getWidth()
+				&& x < CategoryScreen2.screenWidth
+				&& y > CategoryScreen2.screenHeight - backButtonImage.getHeight()
+				&& y < CategoryScreen2.screenHeight) {
 			// Back from the item menu goes to the item list. From any other screen it returns to
 			// main.
 			if (activeScreen != 1) {
@@ -245,11 +245,11 @@ public final class MainCanvas extends Canvas implements CommandListener,
 			return;
 		}
 		if (activeScreen == helpState)
-			helpScreen.handlePointerPressed(x, y);
+			helpScreen.pointerPressed(x, y);
 		if (activeScreen == itemState)
 			gameScreen.itemScreen.handlePointerPressed(x, y);
 		if(activeScreen==itemMenuState)
-			gameScreen.itemScreen.itemMenu.findItemAt(x,y);
+			gameScreen.itemScreen.selector.handlePointer(x,y);
 		repaint();
 
 	}
@@ -273,13 +273,13 @@ public final class MainCanvas extends Canvas implements CommandListener,
 	protected final void pointerDragged(int x, int y) {
 
 		if (activeScreen == 1)
-			gameScreen.handlePointerDragged(x, y);
+			gameScreen.handleScroll(x, y);
 		if (activeScreen == helpState)
-			helpScreen.handlePointerDragged(x, y);
+			helpScreen.pointerReleased(x, y);
 		if (activeScreen == itemState)
-			gameScreen.itemScreen.handlePointerDragged(x, y);
+			gameScreen.itemScreen.handleScroll(x, y);
 		if(activeScreen == itemMenuState){
-			gameScreen.itemScreen.itemMenu.tick(y);
+			gameScreen.itemScreen.selector.updateFrame(y);
 		}
 		repaint();
 
@@ -308,6 +308,8 @@ public final class MainCanvas extends Canvas implements CommandListener,
 					HitTheBeavers.midlet.callMainCanvas();
 					activeScreen = 1;
 				}
+			} else {
+				midlet.midpStop();
 			}
 			return;
 		}
@@ -318,7 +320,7 @@ public final class MainCanvas extends Canvas implements CommandListener,
 			return;
 		}
 		if (activeScreen == helpState) {
-			helpScreen.handleKey(key);
+			helpScreen.keyPressed(key);
 			return;
 		}
 		if (activeScreen == itemState) {
@@ -326,7 +328,7 @@ public final class MainCanvas extends Canvas implements CommandListener,
 			return;
 		}
 		if (activeScreen == itemMenuState) {
-			gameScreen.itemScreen.itemMenu.handleKey(key);
+			gameScreen.itemScreen.selector.handleKey(key);
 			return;
 		}
 		repaint();
@@ -335,7 +337,7 @@ public final class MainCanvas extends Canvas implements CommandListener,
 	protected final void keyReleased(int key) {
 
 		if (activeScreen == 1 && keyHeld) {
-			gameScreen.handleKeyReleased(key);
+			gameScreen.handleKeyRepeated(key);
 			keyHeld = false;
 		}
 		repaint();

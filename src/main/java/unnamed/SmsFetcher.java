@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -23,7 +22,6 @@ public final class SmsFetcher {
                                 "&NumberOfSMS=5&CategoryHash=0&LanguageHash=0";
             HttpConnection hc = null;
             InputStream inputStream = null;
-            OutputStream out = null;
             StringBuffer httpResponse = null;
             try {
                 hc = (HttpConnection) Connector.open(fetcherUrl);
@@ -32,7 +30,6 @@ public final class SmsFetcher {
                 int responseCode = hc.getResponseCode();
                 if (responseCode == HttpConnection.HTTP_OK) {
                     httpResponse = new StringBuffer();
-                    out = hc.openOutputStream();
                     inputStream = hc.openDataInputStream();
                     int ch;
                     // Each byte becomes one char unchanged, so multi-byte text is not decoded.
@@ -45,9 +42,6 @@ public final class SmsFetcher {
             } finally {
                 if (inputStream != null) {
                     inputStream.close();
-                }
-                if (out != null) {
-                    out.close();
                 }
                 if (hc != null) {
                     hc.close();

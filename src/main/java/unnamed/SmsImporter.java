@@ -18,7 +18,7 @@ public final class SmsImporter {
             String jsonArray = jso.getString("SMSes");
             JSONArray jsa = new JSONArray(jsonArray);
             
-            for (int i = 0; i < jsa.myArrayList.size(); i++) 
+            for (int i = 0; i < jsa.values.size(); i++) 
             { 
                 JSONObject jsoTemp = jsa.getJSONObject(i);
                 // Entries with smsId 0 are skipped.
@@ -50,7 +50,7 @@ public final class SmsImporter {
              String jsonArray = jso.getString("categories");
              JSONArray jsa = new JSONArray(jsonArray);
              
-             for (int i = 0; i < jsa.myArrayList.size(); i++) 
+             for (int i = 0; i < jsa.values.size(); i++) 
              { 
                  int CatStatus;
                  

@@ -39,11 +39,11 @@ public final class SmsScreen implements CommandListener{
    messageBaseImage = Image.createImage("/res/game/msgBase.png");
    // The box gets width percent 20 against 100 for the strip, and paint and handlePointer place
    // box n at (n-1) box widths, so five boxes span the strip.
-   messageBaseImage = ImageUtil.resizeImage(messageBaseImage, ImageUtil.getPercent(CategoryScreen2.screenWidth, 100),ImageUtil.getPercent(CategoryScreen2.screenHeight, 62));
+   messageBaseImage = ImageUtil.resize(messageBaseImage, ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 100),ImageUtil.scaleDimension(CategoryScreen2.screenHeight, 62));
    buttonImage = Image.createImage("/res/game/buttom.png");
-   buttonImage = ImageUtil.resizeImage(buttonImage, ImageUtil.getPercent(CategoryScreen2.screenWidth, 100),ImageUtil.getPercent(CategoryScreen2.screenHeight, 13));
+   buttonImage = ImageUtil.resize(buttonImage, ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 100),ImageUtil.scaleDimension(CategoryScreen2.screenHeight, 13));
    boxImage = Image.createImage("/res/game/box.png");
-   boxImage = ImageUtil.resizeImage(boxImage, ImageUtil.getPercent(CategoryScreen2.screenWidth, 20),ImageUtil.getPercent(CategoryScreen2.screenHeight, 13));
+   boxImage = ImageUtil.resize(boxImage, ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 20),ImageUtil.scaleDimension(CategoryScreen2.screenHeight, 13));
   }
   catch (Exception e) {
    // The exception is only printed; images assigned before the failure keep their values and later
@@ -111,8 +111,8 @@ public final class SmsScreen implements CommandListener{
   // With a 320-pixel screen and a 41-pixel strip, originY is 320 - 164 = 156 and the scroller gets
   // 151 pixels of height.
   int originY = CategoryScreen2.screenHeight- (buttonImage.getHeight() * 4);
-  scroller.setSize(ImageUtil.getPercent(CategoryScreen2.screenWidth, 85),originY-5);
-  scroller.setPosition(ImageUtil.getPercent(CategoryScreen2.screenWidth, 5),MainCanvas.instance.overlay.getY()+ CategoryScreen2.topBarImage.getHeight() + 10);
+  scroller.setSize(ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 85),originY-5);
+  scroller.setPosition(ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 5),MainCanvas.instance.overlay.getY()+ CategoryScreen2.topBarImage.getHeight() + 10);
   // position indexes SmsStore.rowTable directly, so loadTable must already have filled it for this
   // category and position must lie in 0 to countRecords-1.
   scroller.setText(store.rowTable[smsIndex][0]);

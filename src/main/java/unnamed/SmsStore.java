@@ -429,7 +429,12 @@ public static String[] readFirstRecord(String storeName){
         {
         	
             recordStore = recordStore.openRecordStore(dbName, true);
-            recordStore.addRecord(b, 0, b.length);
+            // The store keeps one record: a later call replaces it, so readFirstRecord reads it.
+            if (recordStore.getNumRecords() > 0) {
+                recordStore.setRecord(1, b, 0, b.length);
+            } else {
+                recordStore.addRecord(b, 0, b.length);
+            }
             recordStore.closeRecordStore();
         	
             

@@ -3,7 +3,6 @@ package unnamed;
 import com.dortavex.template.HitTheBeavers;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Timer;
 
@@ -46,7 +45,7 @@ public final class SmsUploadScreen implements CommandListener {
 	private ProgressTask progressTask;
 
 	public SmsUploadScreen() {
-		new SmsUploadSupport();
+		new UploadProgressScreen();
 	}
 
 	/**
@@ -145,7 +144,6 @@ public final class SmsUploadScreen implements CommandListener {
 					+ encode(smsText);
 			HttpConnection httpConn = null;
 			InputStream is = null;
-			OutputStream os = null;
 			StringBuffer buffer = null;
 			try {
 				httpConn = (HttpConnection) Connector.open(url);
@@ -156,7 +154,6 @@ public final class SmsUploadScreen implements CommandListener {
 				// Only a 200 response fills the buffer; any other code leaves it null.
 				if (responseCode == HttpConnection.HTTP_OK) {
 					buffer = new StringBuffer();
-					os = httpConn.openOutputStream();
 					is = httpConn.openDataInputStream();
 					int ch;
 					while ((ch = is.read()) != -1) {
@@ -172,9 +169,6 @@ public final class SmsUploadScreen implements CommandListener {
 				// Streams are closed before the connection, each only if it was opened.
 				if (is != null) {
 					is.close();
-				}
-				if (os != null) {
-					os.close();
 				}
 				if (httpConn != null) {
 					httpConn.close();

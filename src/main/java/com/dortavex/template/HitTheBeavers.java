@@ -6,8 +6,8 @@ import javax.microedition.midlet.MIDlet;
 import obsatra.AdCanvas;
 import obsatra.AppCallback;
 
-import unnamed.GameCanvas;
 import unnamed.ImageUtil;
+import unnamed.MainCanvas;
 
 /**
  * MIDlet entry point; all setup runs in the constructor and startApp does nothing, so everything
@@ -16,7 +16,7 @@ import unnamed.ImageUtil;
 public class HitTheBeavers extends MIDlet implements AppCallback {
 
     public static HitTheBeavers midlet;
-    private GameCanvas gameCanvas;
+    private MainCanvas gameCanvas;
     public static Display display;
     public MainCanvas mainCanvas;
     private AdCanvas adManager;
@@ -80,7 +80,7 @@ public class HitTheBeavers extends MIDlet implements AppCallback {
 
                 // start logo here directly if ad is set up
                 mainCanvas = new MainCanvas(this);
-                // Both canvases are built before any screen switch so callMainCanvas and
+                // The one main canvas is built before any screen switch so callMainCanvas and
                 // callGameCanvas always have a target.
                 initGameCanvas();
 
@@ -114,9 +114,10 @@ public class HitTheBeavers extends MIDlet implements AppCallback {
                 // if server will give the add on value than set isRFWP key TRUE and show the add
                 if (serverResponse.equalsIgnoreCase(pasString)) {
 
-                    // Set before startMainApp so it keeps the splash already on screen instead of
-                    // creating a second one.
+                    // Set before startMainApp so it keeps the splash already on screen, made to
+                    // wait for a key, instead of creating a second one.
                     serverApproved = true;
+                    splashCanvas.requireKeyPress = true;
 
                     isRFWP = pasString;
                     PreferenceStore.save(checkAddKey, pasString);
@@ -154,7 +155,7 @@ public class HitTheBeavers extends MIDlet implements AppCallback {
     }
 
     private void initGameCanvas() {
-        gameCanvas = new GameCanvas(this);
+        gameCanvas = mainCanvas;
     }
 
     public void iOpenUrl(String url) {

@@ -12,7 +12,7 @@ import unnamed.DatabaseReader;
 import unnamed.ImageUtil;
 import unnamed.SmsFetcher;
 import unnamed.SmsImporter;
-import unnamed.UserStore;
+import unnamed.SmsStore;
 
 /**
  * Splash screen that shows main.png for the first two paints and the scaled splash after that.
@@ -34,7 +34,7 @@ public final class SplashCanvas extends Canvas{
      * takes about six seconds, and extra system repaints shorten it.
      */
     private int readyTicks = 5;
-    private UserStore recordStore;
+    private SmsStore recordStore;
     private SmsImporter listLoader;
     private DatabaseReader settingsReader;
     public static boolean touchStarted = false;
@@ -53,11 +53,11 @@ public final class SplashCanvas extends Canvas{
             mainImage = Image.createImage("/res/splash/main.png");
             System.out.println("scale image");
             // If loading fails, the images stay null and paint simply skips them.
-            splashImage = ImageUtil.scaleImage(splashImage,screenWidth,screenHeight);
+            splashImage = ImageUtil.resize(splashImage,screenWidth,screenHeight);
         } catch (Exception e) {
         }
         new SmsFetcher();
-         recordStore = new UserStore();
+         recordStore = new SmsStore();
          listLoader = new SmsImporter();
          settingsReader = new DatabaseReader();
         startLogoTimer();
@@ -147,8 +147,8 @@ public final class SplashCanvas extends Canvas{
     }
 
     private void loadCategories(){
-        UserStore.enabledNames = new Vector();
-        UserStore.disabledNames = new Vector();
+        SmsStore.enabledNames = new Vector();
+        SmsStore.disabledNames = new Vector();
         // First run: an empty "categories" store triggers a full import from the bundled database.
         // Later runs only reload the names.
         if (recordStore.countRecords("categories")==0) {
