@@ -73,7 +73,6 @@ public final class AdCanvas extends Canvas implements AdListener, CommandListene
         exitCommand = new Command("Exit", Command.EXIT, 2);
         tickCount = 0;
         removeCommand(clickCommand);
-        removeCommand(null);
         // Reset before the loader thread starts, so nothing from an earlier ad is painted or
         // counted.
         adLoading = true;

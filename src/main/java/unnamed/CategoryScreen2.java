@@ -59,7 +59,7 @@ public final class CategoryScreen2
   
   private boolean menuVisible;
   
-  private CategoryScreen listRefresher;
+  CategoryScreen listRefresher;
   
   SmsUploadScreen uploader;
   

@@ -97,7 +97,8 @@ public final class MainCanvas extends Canvas implements CommandListener,
 		overlay.start();
 		overlay.show();
 		gameScreen = new CategoryScreen2(this.midlet, this);
-		helpScreen = new CategoryScreen();
+		// The one list of more categories, which the grid reloads when a category is removed.
+		helpScreen = gameScreen.listRefresher;
 		// If one image fails to load, the ones after it are not loaded. The message is printed and
 		// construction goes on.
 		try {
