@@ -144,8 +144,15 @@ public final class SmsComposer implements Runnable, CommandListener {
                 destinationAddress + " iTextMessage " + iTextMessage + "");
         payload = iTextMessage;
         // Sending runs off the command thread because Connector.open and send can block, for
-        // example on a permission prompt.
-        new Thread(this).start();
+        // example on a permission prompt. It waits only until the thread has taken the address
+        // and text, so that a send to the next picked contact cannot replace them first.
+        synchronized (this) {
+            new Thread(this).start();
+            try {
+                wait();
+            } catch (InterruptedException e) {
+            }
+        }
         if (!(sent)) {
             System.out.println("i m herer+++++++++++");
         } else {
@@ -160,13 +167,19 @@ public final class SmsComposer implements Runnable, CommandListener {
      */
     public final void run() {
         sent = false;
-        String addr = destination;
+        String addr;
+        String text;
+        synchronized (this) {
+            addr = destination;
+            text = payload;
+            notify();
+        }
         MessageConnection mc = null;
         try {
             mc = (MessageConnection) Connector.open(addr);
             TextMessage tmsg = (TextMessage) mc.newMessage(MessageConnection.TEXT_MESSAGE);
             tmsg.setAddress(addr);
-            tmsg.setPayloadText(payload);
+            tmsg.setPayloadText(text);
             mc.send(tmsg);
             sent = true;
         } catch (Throwable e) {
