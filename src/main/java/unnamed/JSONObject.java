@@ -16,16 +16,11 @@ public class JSONObject
 
     private Hashtable map = new Hashtable();
 
-    public JSONObject()
-    {
-    }
-
     /**
      * Reads { "key" : value , ... } from the tokener; ';' is accepted in place of ','.
      */
     public JSONObject( JSONTokener x ) throws JSONException
     {
-        this();
         if ( x.current() != '{' ) {
             throw x.syntaxError("A JSONObject text must begin with '{'");
         }
@@ -114,15 +109,6 @@ public class JSONObject
         if ( o instanceof Double ) {
             return (int) ((Double) o).doubleValue();
         }
-        if ( o instanceof Float ) {
-            return (int) ((Float) o).floatValue();
-        }
-        if ( o instanceof Short ) {
-            return ((Short) o).shortValue();
-        }
-        if ( o instanceof Byte ) {
-            return ((Byte) o).byteValue();
-        }
         throw new JSONException("JSONObject[" + quote(key) + "] is not a number.");
     }
 
@@ -137,36 +123,12 @@ public class JSONObject
         if ( value instanceof String ) {
             return quote((String) value);
         }
-        if ( value instanceof Double ) {
-            double d = ((Double) value).doubleValue();
-            if ( Double.isNaN(d) || Double.isInfinite(d) ) {
-                throw new JSONException("JSON does not allow non-finite numbers.");
-            }
-            return value.toString();
-        }
-        if ( value instanceof Float ) {
-            float f = ((Float) value).floatValue();
-            if ( Float.isNaN(f) || Float.isInfinite(f) ) {
-                throw new JSONException("JSON does not allow non-finite numbers.");
-            }
-            return value.toString();
-        }
-        if ( value instanceof Integer || value instanceof Long || value instanceof Short ||
-                value instanceof Byte || value instanceof Boolean ) {
-            return value.toString();
-        }
-        if ( value instanceof JSONObject || value instanceof JSONArray ) {
-            String s = value.toString();
-            if ( s == null ) {
-                throw new JSONException("Nested value is not convertible to JSON text.");
-            }
-            return s;
-        }
-        return quote(value.toString());
+        // Numbers, booleans, objects and arrays are their own JSON text.
+        return value.toString();
     }
 
     /**
-     * Puts the string in double quotes, escaping quotes, backslashes, "</" and control characters.
+     * Puts the string in double quotes, escaping quotes, backslashes and control characters.
      */
     static String quote( String s )
     {
@@ -175,8 +137,6 @@ public class JSONObject
         }
         int len = s.length();
         StringBuffer sb = new StringBuffer(len + 4);
-        char prev = 0;
-
         sb.append('"');
         for ( int i = 0; i < len; i += 1 ) {
             char c = s.charAt(i);
@@ -184,12 +144,6 @@ public class JSONObject
                 case '"':
                 case '\\':
                     sb.append('\\').append(c);
-                    break;
-                case '/':
-                    if ( prev == '<' ) {
-                        sb.append('\\');
-                    }
-                    sb.append(c);
                     break;
                 case '\b':
                     sb.append("\\b");
@@ -207,8 +161,7 @@ public class JSONObject
                     sb.append("\\t");
                     break;
                 default:
-                    if ( c < ' ' || (c >= '\u007f' && c < '\u00a0') ||
-                            c == '\u2028' || c == '\u2029' ) {
+                    if ( c < ' ' ) {
                         sb.append("\\u");
                         for ( int shift = 12; shift >= 0; shift -= 4 ) {
                             sb.append("0123456789abcdef".charAt((c >> shift) & 0xf));
@@ -217,7 +170,6 @@ public class JSONObject
                         sb.append(c);
                     }
             }
-            prev = c;
         }
         sb.append('"');
         return sb.toString();

@@ -5,13 +5,9 @@ package unnamed;
  */
 public class JSONTokener
 {
-    // Deepest allowed nesting of objects and arrays, so bad text cannot overflow the stack.
-    private static final int MAX_DEPTH = 100;
-
     private String text;
     private int    length;
     private int    pos;
-    private int    depth;
 
     public JSONTokener( String s )
     {
@@ -19,7 +15,6 @@ public class JSONTokener
         text = (s == null) ? "" : s;
         length = text.length();
         pos = 0;
-        depth = 0;
     }
 
     /**
@@ -73,20 +68,11 @@ public class JSONTokener
             case '\'':
                 return nextString(c);
             case '{':
-            case '[':
-                if ( depth >= MAX_DEPTH ) {
-                    throw syntaxError("Nesting too deep");
-                }
                 advance();
-                depth += 1;
-                try {
-                    if ( c == '{' ) {
-                        return new JSONObject(this);
-                    }
-                    return new JSONArray(this);
-                } finally {
-                    depth -= 1;
-                }
+                return new JSONObject(this);
+            case '[':
+                advance();
+                return new JSONArray(this);
             default:
                 break;
         }
