@@ -240,6 +240,9 @@ public final class SmsUploadScreen implements CommandListener {
 	 * @param instance screen that shows the alert.
 	 */
 	static void showResultAlert(SmsUploadScreen instance) {
+		// The progress timer is stopped here as well as its task: MicroEmulator's MIDlet timer
+		// runs a periodic task again after the task has cancelled itself.
+		instance.timer.cancel();
 		// Both alerts stay up until Ok is pressed, which commandAction handles through resultOK.
 		if ((instance.result.equalsIgnoreCase("done"))) {
 			instance.alert = new Alert("CONFIRMATION");
