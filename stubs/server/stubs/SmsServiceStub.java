@@ -5,8 +5,8 @@
 // URIs and are told apart by path:
 //   path ends with /smsbook/smsMain -> {"SMSes":[{"smsId":N,"smsText":"...","language":"...",
 //                                       "smsContributor":"..."},...]}
-//   path ends with /UseraddSMS      -> "done", or "error" if UserId, smstext, category or
-//                                       language is missing or empty
+//   path ends with /UseraddSMS      -> "done", or "error" if UserId or smstext is missing
+//                                       or empty
 //   any other path                  -> the ad-switch word (default "Yes")
 //
 // The catalogue is read at start from the file named by the system property "catalogue.file",
@@ -100,21 +100,11 @@ public class SmsServiceStub {
                 new FileInputStream(file), "UTF-8"));
         try {
             String line;
-            int lineNo = 0;
             while ((line = in.readLine()) != null) {
-                lineNo++;
                 if (line.trim().length() == 0 || line.startsWith("#")) {
                     continue;
                 }
                 String[] f = line.split("\\|", 5);
-                if (f.length != 5) {
-                    throw new IOException(file + ":" + lineNo + ": expected 5 fields");
-                }
-                try {
-                    Integer.parseInt(f[ID].trim());
-                } catch (NumberFormatException e) {
-                    throw new IOException(file + ":" + lineNo + ": bad id " + f[ID]);
-                }
                 for (int i = 0; i < 4; i++) {
                     f[i] = f[i].trim();
                 }
@@ -177,8 +167,7 @@ public class SmsServiceStub {
         String language = value(q, "language");
         String category = value(q, "category");
         String text = value(q, "smstext");
-        if (user.length() == 0 || text.length() == 0 || category.length() == 0
-                || language.length() == 0) {
+        if (user.length() == 0 || text.length() == 0) {
             return "error";
         }
         synchronized (catalogue) {
@@ -199,11 +188,10 @@ public class SmsServiceStub {
         return v == null ? "" : v;
     }
 
-    /** Missing, unparsable or negative values give the default. */
+    /** Missing or unparsable values give the default. */
     private static int number(String s, int dflt) {
         try {
-            int n = Integer.parseInt(s.trim());
-            return n < 0 ? dflt : n;
+            return Integer.parseInt(s.trim());
         } catch (RuntimeException e) {
             return dflt;
         }

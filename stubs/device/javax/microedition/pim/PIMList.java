@@ -30,9 +30,6 @@ public class PIMList {
             in = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
             String line;
             while ((line = in.readLine()) != null) {
-                if (line.length() > 0 && line.charAt(0) == '\uFEFF') {
-                    line = line.substring(1);
-                }
                 if (line.trim().length() == 0) {
                     continue;
                 }

@@ -37,9 +37,6 @@ public class Connection implements ClosedConnection, MessageConnection {
     }
 
     public Message newMessage(String type) {
-        if (!TEXT_MESSAGE.equals(type)) {
-            throw new IllegalArgumentException("unsupported message type: " + type);
-        }
         Text msg = new Text();
         msg.address = address;
         return msg;
@@ -47,20 +44,13 @@ public class Connection implements ClosedConnection, MessageConnection {
 
     /** Appends the message to the outbox; no "sms.outbox" property gives an IOException. */
     public void send(Message msg) throws IOException {
-        if (!(msg instanceof Text)) {
-            throw new IllegalArgumentException("not a message of this connection");
-        }
         Text text = (Text) msg;
         String path = System.getProperty("sms.outbox");
         if (path == null || path.length() == 0) {
             throw new IOException("system property sms.outbox is not set");
         }
         String to = text.address != null ? text.address : address;
-        if (to == null || to.length() == 0) {
-            throw new IllegalArgumentException("no address");
-        }
-        String payload = text.payload == null ? "" : text.payload;
-        byte[] line = (to + "\t" + escape(payload) + "\n").getBytes("UTF-8");
+        byte[] line = (to + "\t" + escape(text.payload) + "\n").getBytes("UTF-8");
         synchronized (OUTBOX_LOCK) {
             OutputStream out = new FileOutputStream(path, true);
             try {
