@@ -1,9 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -37,7 +36,7 @@ public class MoreCategoriesTest {
         Phone.waitForAlert("kiss add successfully...");
         assertEquals(1, Phone.screen());
         assertTrue(SmsStore.enabledNames.contains("kiss"));
-        assertTrue(!SmsStore.disabledNames.contains("kiss"));
-        assertTrue(Arrays.asList(SmsStore.disabledNames.toArray()).contains("adult"));
+        assertFalse(SmsStore.disabledNames.contains("kiss"));
+        assertTrue(SmsStore.disabledNames.contains("adult"));
     }
 }

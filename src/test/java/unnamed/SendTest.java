@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.util.Collections;
@@ -56,8 +57,8 @@ public class SendTest {
         Phone.command("SEND");
         List<String> lines = sent(3);
         assertEquals(3, lines.size());
-        assertEquals(lines.subList(1, 3).contains("9876543210\tHello all"), true);
-        assertEquals(lines.subList(1, 3).contains("+919812345678\tHello all"), true);
+        assertTrue(lines.subList(1, 3).contains("9876543210\tHello all"));
+        assertTrue(lines.subList(1, 3).contains("+919812345678\tHello all"));
         assertEquals(4, Phone.screen());
     }
 }
