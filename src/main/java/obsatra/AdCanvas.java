@@ -36,6 +36,7 @@ public final class AdCanvas extends Canvas implements AdListener, CommandListene
     private Image adImage = null;
     private Command clickCommand;
     private Command exitCommand;
+    private Command skipCommand;
     private int dotCount = 1;
     private AdView adView = null;
     private int width;
@@ -58,6 +59,10 @@ public final class AdCanvas extends Canvas implements AdListener, CommandListene
             display = Display.getDisplay(midlet);
             adView = new AdView(midlet, adType, getWidth(), getHeight(), appId, this);
             setTitle(appName);
+            // Made here so an ad on the first showing, before start2, has its commands.
+            clickCommand = new Command("Click", Command.OK, 1);
+            exitCommand = new Command("Exit", Command.EXIT, 2);
+            skipCommand = new Command("Skip", Command.BACK, 2);
         } catch (Exception e) {
             System.out.println("Exception in GetFullScreenAdd " + e);
         }
@@ -122,12 +127,12 @@ public final class AdCanvas extends Canvas implements AdListener, CommandListene
                 System.out.println("URL" + adUrl);
                 repaint();
                 removeCommand(clickCommand);
-                removeCommand(null);
+                removeCommand(skipCommand);
                 removeCommand(exitCommand);
-                // On the first showing the Click command is offered; on later showings Click and
+                // On the first showing Skip and Click are offered; on later showings Click and
                 // Exit are offered together.
                 if (firstRound) {
-                    addCommand(null);
+                    addCommand(skipCommand);
                     addCommand(clickCommand);
                 } else {
                     addCommand(clickCommand);
@@ -172,7 +177,7 @@ public final class AdCanvas extends Canvas implements AdListener, CommandListene
             } catch (ConnectionNotFoundException ex) {
                 ex.printStackTrace();
             }
-        } else if (command == null) {
+        } else if (command == skipCommand) {
             callback.startMainApp();
         }
     }

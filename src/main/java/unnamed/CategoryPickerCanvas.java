@@ -178,7 +178,7 @@ public final class CategoryPickerCanvas {
                     return;
                 }
                 selectedIndex -= columns;
-                if (selectedIndex < scrollOffset * 3) {
+                if (selectedIndex < scrollOffset * columns) {
                     scrollOffset--;
                 }
                 break;
@@ -195,7 +195,7 @@ public final class CategoryPickerCanvas {
                     scrollOffset++;
                 }
                 if (selectedIndex > labels.length - 1) {
-                    selectedIndex = (byte) (labels.length - 2);
+                    selectedIndex = (byte) (labels.length - 1);
                 }
                 break;
 
@@ -334,7 +334,7 @@ public final class CategoryPickerCanvas {
             if (repeatCounter % 10 == 0) {
                 handleKeyAction(-2);
             }
-        } else if (repeatCounter % 10 == 0) {
+        } else if (lastPointerY < currentY && repeatCounter % 10 == 0) {
             handleKeyAction(-1);
         }
         repeatCounter++;

@@ -131,10 +131,12 @@ public final class CategoryScreen {
     }
 
     protected final void keyPressed(int keyCode) {
-        // The soft key reloads the menu items and resets the selection to the first entry.
-        if (keyCode == -6) { // KEY_SOFTKEY1
+        // The soft key opens the menu with the selection on the first entry; once open, 53 or the
+        // soft key picks the highlighted entry.
+        if (keyCode == -6 && !menuOpen) { // KEY_SOFTKEY1
             optionsMenu.setItems(menuItems, 0, 0, false);
             menuOpen = true;
+            return;
         }
         if (menuOpen) {
 

@@ -142,7 +142,7 @@ public final class CategoryScreen2
         }
       }
       categoryValues[i] = String.valueOf(SmsStore.countRecords(SmsStore.enabledNames.elementAt(i).toString()));
-      categoryCounts[i] = "100";
+      categoryCounts[i] = categoryValues[i];
     }
     categoryList = new ItemGridCanvas(state,categoryNames,
         categoryIcons, categoryCounts);

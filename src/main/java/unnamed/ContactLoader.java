@@ -57,14 +57,13 @@ public final class ContactLoader implements Runnable {
             {
                 try
                 {
-                    // If opening fails, pimList keeps the previously opened list, or stays null
-                    // for the first one. With null, the later calls throw and the outer catch ends
-                    // the scan.
+                    // A list that fails to open is skipped.
                     pimList = pim.openPIMList(PIM.CONTACT_LIST, PIM.READ_WRITE, addressBooks[i]);// open each contact list
                 }
                 catch (Exception ex)
                 {
                     System.out.println("somthing went wrong");
+                    continue;
                 }
 
                 try
@@ -84,10 +83,10 @@ public final class ContactLoader implements Runnable {
                         // names.
                         int field = 105;// formatted name field
                         if (pimList.isSupportedField(field)
-                                && contact.countValues(field) > 0)
+                                && contact.countValues(field) > 0 && contact.countValues(115) > 0)
                         {
                             // Only the first value of each field is kept, and a contact lacking
-                            // the field adds nothing.
+                            // either field adds nothing, so the two vectors stay in step.
                             numbersText += contact.getString(field, 0) + "\r\n";// first value of the field
                             numberValues.addElement(contact
                                     .getString(field, 0));
@@ -102,7 +101,7 @@ public final class ContactLoader implements Runnable {
                     {
                         int field = 115;// telephone field
                         if (pimList.isSupportedField(field)
-                                && contact.countValues(field) > 0)
+                                && contact.countValues(field) > 0 && contact.countValues(105) > 0)
                         {
                             namesText += contact.getString(field, 0) + "\r\n";// first value of the field
                             names.addElement(contact.getString(field, 0));
@@ -113,6 +112,7 @@ public final class ContactLoader implements Runnable {
                     }
 
                 }
+                pimList.close();
             }
         }
         catch (Exception ex)
@@ -129,7 +129,7 @@ public final class ContactLoader implements Runnable {
      */
     public final String[] getNumbers() {
         numbers = new String[numberValues.size()];
-        for (int i = 0; i < (numberValues.size()); i++)
+        for (int i = 0; i < numbers.length; i++)
         {
             numbers[i] = numberValues.elementAt(i).toString();
         }

@@ -209,7 +209,7 @@ public final class ItemGridCanvas {
                     return;
                 }
                 selectedIndex -= columns;
-                if (selectedIndex < scrollOffset * 3) {
+                if (selectedIndex < scrollOffset * columns) {
                     scrollOffset--;
                 }
                 break;
@@ -226,7 +226,7 @@ public final class ItemGridCanvas {
                     scrollOffset++;
                 }
                 if (selectedIndex > labels.length - 1) {
-                    selectedIndex = (byte) (labels.length - 2);
+                    selectedIndex = (byte) (labels.length - 1);
                 }
                 break;
 
@@ -345,7 +345,7 @@ public final class ItemGridCanvas {
             if (repeatCounter % 10 == 0) {
                 handleKeyAction(-2);
             }
-        } else if (repeatCounter % 10 == 0) {
+        } else if (lastPointerY < currentY && repeatCounter % 10 == 0) {
             handleKeyAction(-1);
         }
         repeatCounter++;

@@ -157,7 +157,7 @@ public final class ScrollMenu {
 					topRow = 0;
 			} else {
 				selected -= columns;
-				if (selected < topRow * 3)
+				if (selected < topRow * columns)
 					topRow--;
 
 			}
@@ -276,7 +276,7 @@ public final class ScrollMenu {
 			    }
 				
 			}
-			else{
+			else if (lastY < ty) {
 				    if ((frameCount % 10) == 0) {
 			        skipNext = true;
 					handleKey(-1);

@@ -209,24 +209,30 @@ public final class SmsUploadScreen implements CommandListener {
 			}
 		}
 		if (cmd == uploadCommand) {
-			String category = cgCategoryName.getString(cgCategoryName
+			final String category = cgCategoryName.getString(cgCategoryName
 					.getSelectedIndex());
-			String email = tfemailId.getString();
-			String lang = cgLanguage
+			final String email = tfemailId.getString();
+			final String lang = cgLanguage
 					.getString(cgLanguage.getSelectedIndex());
-			try {
-				// The request runs to completion on this thread before the gauge is added, so the
-				// progress bar starts only after the server has answered.
-				result = uploadSms(email, lang, smsString, category);
-				uploadScreen.append(gaugeProgress);
-				timer = new Timer();
-				progressTask = new ProgressTask(this);
-				// Ticks every second from now; ProgressTask shows the result alert once the gauge
-				// is full.
-				timer.scheduleAtFixedRate(progressTask, 0, 1000);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			// The request runs on its own thread, so the form is not frozen while the server
+			// answers.
+			new Thread() {
+				public void run() {
+					try {
+						// The request runs to completion before the gauge is added, so the progress bar
+						// starts only after the server has answered.
+						result = uploadSms(email, lang, smsString, category);
+						uploadScreen.append(gaugeProgress);
+						timer = new Timer();
+						progressTask = new ProgressTask(SmsUploadScreen.this);
+						// Ticks every second from now; ProgressTask shows the result alert once the gauge
+						// is full.
+						timer.scheduleAtFixedRate(progressTask, 0, 1000);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}.start();
 		}
 	}
 

@@ -17,10 +17,11 @@ public class GridKeysTest {
         Phone.start("No", null);
     }
 
-    private static Image[] images() {
+    /** The grid shows two rows of two with images 10 high, the picker with images 40 high. */
+    private static Image[] images(int height) {
         Image[] images = new Image[LABELS.length];
         for (int i = 0; i < images.length; i++) {
-            images[i] = Image.createImage(40, 40);
+            images[i] = Image.createImage(40, height);
         }
         return images;
     }
@@ -55,18 +56,32 @@ public class GridKeysTest {
         press(grid, -2);
         press(grid, -2);
         assertEquals(5, selected(grid));
-        // Down into the empty cell of the short last row keeps the selection.
+        // Down into the empty cell of the short last row goes to the last item.
         press(grid, -2);
-        assertEquals(5, selected(grid));
+        assertEquals(last, selected(grid));
+    }
+
+    /** Up to the top row of the page, once it has scrolled, keeps the page where it is. */
+    private static void checkUpKeepsPage(Object grid) throws Exception {
+        while (((Byte) Phone.field(grid, "scrollOffset")).intValue() == 0) {
+            press(grid, -2);
+        }
+        while (selected(grid) >= 4) {
+            press(grid, -1);
+        }
+        assertEquals(2, selected(grid));
+        assertEquals(1, ((Byte) Phone.field(grid, "scrollOffset")).intValue());
     }
 
     @Test
     public void gridMovesAndWraps() throws Exception {
-        checkMoves(new ItemGridCanvas((byte) 0, LABELS, images(), null));
+        checkMoves(new ItemGridCanvas((byte) 0, LABELS, images(40), null));
+        checkUpKeepsPage(new ItemGridCanvas((byte) 0, LABELS, images(10), null));
     }
 
     @Test
     public void pickerMovesAndWraps() throws Exception {
-        checkMoves(new CategoryPickerCanvas((byte) 0, LABELS, images()));
+        checkMoves(new CategoryPickerCanvas((byte) 0, LABELS, images(40)));
+        checkUpKeepsPage(new CategoryPickerCanvas((byte) 0, LABELS, images(40)));
     }
 }

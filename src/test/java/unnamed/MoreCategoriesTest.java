@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.TextBox;
+
 import org.junit.Test;
 
 public class MoreCategoriesTest {
@@ -15,13 +17,23 @@ public class MoreCategoriesTest {
 
     /**
      * More categories lists the disabled ones, also one removed after the list was first shown,
-     * and adds the picked one back to the grid.
+     * and adds the picked one back to the grid. Its left soft key opens its menu, and a second
+     * press picks Upload.
      */
     @Test
     public void addsADisabledCategoryBackToTheGrid() throws Exception {
         Phone.startToGrid();
         openMoreCategories();
         Phone.key(-7);
+        assertEquals(1, Phone.screen());
+
+        openMoreCategories();
+        Phone.key(-6);
+        assertTrue(Phone.current() instanceof MainCanvas);
+        assertTrue((Boolean) Phone.field(MainCanvas.instance.helpScreen, "menuOpen"));
+        Phone.key(-6);
+        assertEquals("-SMS-", ((TextBox) Phone.current()).getTitle());
+        Phone.command("BACK");
         assertEquals(1, Phone.screen());
 
         Phone.hold(53, 800);

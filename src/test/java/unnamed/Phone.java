@@ -41,7 +41,7 @@ final class Phone {
         File dir = Files.createTempDirectory("phone").toFile();
         outbox = new File(dir, "outbox.txt");
         File contacts = new File(dir, "contacts.txt");
-        write(contacts, "Asha Rao,9876543210\nRavi Kumar,+919812345678\nOffice,12ab34\n");
+        write(contacts, "Asha Rao,9876543210\nNo Number\nRavi Kumar,+919812345678\nOffice,12ab34\n");
         System.setProperty("sms.outbox", outbox.getPath());
         System.setProperty("contacts.file", contacts.getPath());
         int port = 1;

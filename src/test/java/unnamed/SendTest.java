@@ -33,7 +33,8 @@ public class SendTest {
 
     /**
      * Sends the edited message to a typed number and to picked contacts; an empty number or one
-     * with a letter in it sends nothing, a leading + is taken.
+     * with a letter in it sends nothing, a leading + is taken. A contact with no number is not
+     * listed, so each listed name sends to its own number.
      */
     @Test
     public void sendsToTypedNumberAndPickedContacts() throws Exception {
@@ -53,6 +54,7 @@ public class SendTest {
         javax.microedition.lcdui.List contacts = (javax.microedition.lcdui.List) Phone.current();
         assertEquals(3, contacts.size());
         assertEquals("Asha Rao", contacts.getString(0));
+        assertEquals("Ravi Kumar", contacts.getString(1));
         contacts.setSelectedFlags(new boolean[] {true, true, true});
         Phone.command("SEND");
         List<String> lines = sent(3);

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 import javax.microedition.lcdui.ChoiceGroup;
@@ -14,20 +16,35 @@ import org.junit.Test;
 
 public class UploadTest {
 
-    /** Fills the gauge, as its timer would in 20 seconds. */
-    private static void upload() throws Exception {
-        Phone.command("UPLOAD");
-        ((Gauge) ((Form) Phone.current()).get(3)).setValue(20);
+    /** Fills the gauge, as its timer would in 20 seconds, once the server has answered. */
+    private static void fillGauge() throws Exception {
+        final Form form = (Form) Phone.current();
+        Phone.waitFor("the gauge", new Phone.Check() {
+            public boolean ok() {
+                return form.size() == 4;
+            }
+        });
+        ((Gauge) form.get(3)).setValue(20);
     }
 
-    /** An upload reaches the server's catalogue; a refused one offers the form again. */
-    @Test
+    /**
+     * An upload reaches the server's catalogue; a failed one offers the form again. The form is
+     * not held while the server has yet to answer.
+     */
+    @Test(timeout = 60000)
     public void uploadReachesTheServerAndAFailureOffersTheFormAgain() throws Exception {
         Phone.startToGrid();
         Phone.keys(-6, -2, 53);
         ((TextBox) Phone.current()).setString("Many happy returns of the day");
         Phone.command("OK");
-        upload();
+        String proxyPort = System.getProperty("http.proxyPort");
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+        Phone.command("UPLOAD");
+        assertEquals(3, ((Form) Phone.current()).size());
+        silent.close();
+        System.setProperty("http.proxyPort", proxyPort);
+        fillGauge();
         Phone.waitForAlert("retry something went wrong..");
         Phone.command("Ok");
         Form form = (Form) Phone.current();
@@ -35,7 +52,8 @@ public class UploadTest {
 
         ((TextField) form.get(0)).setString("me@example.com");
         ((ChoiceGroup) form.get(1)).setSelectedIndex(1, true);
-        upload();
+        Phone.command("UPLOAD");
+        fillGauge();
         Phone.waitForAlert("sms upload successfully");
         Phone.command("Ok");
         assertEquals(1, Phone.screen());

@@ -59,6 +59,10 @@ public class PIMList {
         return contacts.elements();
     }
 
+    /** Nothing to release: the file was read when the list was opened. */
+    public void close() {
+    }
+
     /** Only FORMATTED_NAME and TEL are supported. */
     public boolean isSupportedField(int field) {
         return field == Contact.FORMATTED_NAME || field == Contact.TEL;
