@@ -222,7 +222,7 @@ public class SmsServiceStub {
         return q;
     }
 
-    /** A JSON string literal in plain ASCII: non-ASCII and control characters become \\uXXXX. */
+    /** A JSON string literal, sent in UTF-8: control characters become \\uXXXX. */
     private static String json(String s) {
         StringBuilder b = new StringBuilder("\"");
         for (int i = 0; i < s.length(); i++) {
@@ -235,7 +235,7 @@ public class SmsServiceStub {
                 b.append("\\r");
             } else if (ch == '\t') {
                 b.append("\\t");
-            } else if (ch < 0x20 || ch > 0x7e) {
+            } else if (ch < 0x20) {
                 b.append(String.format("\\u%04x", (int) ch));
             } else {
                 b.append(ch);

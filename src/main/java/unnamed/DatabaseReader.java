@@ -22,6 +22,7 @@ public final class DatabaseReader {
             while (true) {
                 int nextChar = inputStream.read();
                 if (nextChar == -1) {
+                    inputStream.close();
                     return contentHolder.toString();
                 }
                 // Each byte becomes one char, so multi-byte text is not decoded as UTF-8.

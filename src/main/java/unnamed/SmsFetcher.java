@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -32,10 +33,13 @@ public final class SmsFetcher {
                     httpResponse = new StringBuffer();
                     inputStream = hc.openDataInputStream();
                     int ch;
-                    // Each byte becomes one char unchanged, so multi-byte text is not decoded.
+                    // The bytes are decoded as UTF-8 once all are read, so multi-byte text keeps
+                    // its characters.
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     while ((ch = inputStream.read()) != -1) {
-                        httpResponse.append((char) ch);
+                        bytes.write(ch);
                     }
+                    httpResponse.append(new String(bytes.toByteArray(), "UTF-8"));
                 } else {
                     System.out.println("Error in opening HTTP Connection. Error#" + responseCode);
                 }

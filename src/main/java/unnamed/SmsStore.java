@@ -60,6 +60,7 @@ public final class SmsStore implements RecordComparator {
         	  dataOutput.writeUTF(getrep_type);
         	  byte[] data = outputStream.toByteArray();
         	  recordStore.setRecord(i, data, 0, data.length);
+        	  recordStore.closeRecordStore();
           return ;
          }
           i++;
@@ -68,8 +69,11 @@ public final class SmsStore implements RecordComparator {
          catch (EOFException ex)
          {
            ex.printStackTrace();
+           // A record with fewer fields is skipped.
+           i++;
          }
        }
+        recordStore.closeRecordStore();
       }
 
      catch (RecordStoreException ex)
@@ -117,6 +121,7 @@ public final class SmsStore implements RecordComparator {
         	  dataOutput.writeUTF(getrep_likes);
         	  byte[] data = outputStream.toByteArray();
         	  recordStore.setRecord(i, data, 0, data.length);
+        	  recordStore.closeRecordStore();
           return ;
          }
           i++;
@@ -125,8 +130,11 @@ public final class SmsStore implements RecordComparator {
          catch (EOFException ex)
          {
            ex.printStackTrace();
+           // A record with fewer fields is skipped.
+           i++;
          }
        }
+        recordStore.closeRecordStore();
       }
 
      catch (RecordStoreException ex)
@@ -178,9 +186,10 @@ public final class SmsStore implements RecordComparator {
 	          }
 	          else if(flag==1){
 	        	  // Flag 1 overwrites enabledNames from index 0 while still appending to
-	        	  // disabledNames; setElementAt throws unless the vector already holds that many
-	        	  // elements. Flag 2 does the reverse.
+	        	  // disabledNames, growing the vector when it holds fewer elements. Flag 2 does the
+	        	  // reverse.
 	        	  if(status.equalsIgnoreCase("1")== true){
+	        		  if(count1 >= enabledNames.size()) enabledNames.setSize(count1 + 1);
 	        		  enabledNames.setElementAt(id,count1++);
 	        	  }
 	        	  if(status.equalsIgnoreCase("0")== true){
@@ -192,6 +201,7 @@ public final class SmsStore implements RecordComparator {
 	        		  enabledNames.addElement(id);
 	        	  }
 	        	  if(status.equalsIgnoreCase("0")== true){
+	        		  if(count2 >= disabledNames.size()) disabledNames.setSize(count2 + 1);
 	        		  disabledNames.setElementAt(id,count2++);
 	        	  }  
 	          		
@@ -200,10 +210,12 @@ public final class SmsStore implements RecordComparator {
 	         }
 	         catch (EOFException ex) {
 	        	 ex.printStackTrace();
+	        	 // A record with fewer fields is skipped.
+	        	 i++;
 	         }
 	         
 	     }
-	     
+			recordStore.closeRecordStore();
 	 }
 		
 		catch (RecordStoreException ex)
@@ -252,10 +264,12 @@ public final class SmsStore implements RecordComparator {
 	         }
 	         catch (EOFException ex) {
 	        	 ex.printStackTrace();
+	        	 // A record with fewer fields is skipped.
+	        	 i++;
 	         }
 	         
 	     }
-	     
+			recordStore.closeRecordStore();
 	 }
 		
 		catch (RecordStoreException ex)
@@ -299,10 +313,12 @@ public final class SmsStore implements RecordComparator {
 	         } 
 	         catch (EOFException ex) {
 	         ex.printStackTrace();
+	         // A record with fewer fields is skipped.
+	         i++;
 	         }
 	         
 	     }
-			
+			recordStore.closeRecordStore();
 	 }
 		catch (RecordStoreException ex)
 	     {
@@ -350,8 +366,11 @@ public final class SmsStore implements RecordComparator {
 				}
 				catch (EOFException ex) {
 					ex.printStackTrace();
+					// A record with fewer fields is skipped.
+					i++;
 				}
 			}
+			recordStore.closeRecordStore();
 		}
 		catch (RecordStoreException ex) {
 			ex.printStackTrace();
@@ -393,10 +412,12 @@ public static String[] readFirstRecord(String storeName){
 	         catch (EOFException e)
 	         {
 				e.printStackTrace();
+				// Only the first record is read, even when it is short.
+				break;
 	         }
 
 	       }
-
+	      recordStore.closeRecordStore();
 	     }catch (RecordStoreException e)
 	     {
 			e.printStackTrace();

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class RefreshTest {
 
-    /** Refresh stores the server's next messages of the category and says so. */
+    /** Refresh stores the server's next messages of the category, a dash in one kept, and says so. */
     @Test
     public void refreshStoresTheServersNextMessages() throws Exception {
         Phone.startToGrid();

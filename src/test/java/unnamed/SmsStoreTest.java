@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Vector;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -45,6 +47,10 @@ public class SmsStoreTest {
         SmsStore.loadNames("cats", 1);
         assertEquals(names("a", "c", "z"), SmsStore.enabledNames);
         assertEquals(names("b"), SmsStore.disabledNames);
+        SmsStore.enabledNames = names("x");
+        SmsStore.disabledNames = new Vector();
+        SmsStore.loadNames("cats", 1);
+        assertEquals(names("a", "c"), SmsStore.enabledNames);
 
         SmsStore.updateField("cats", "B", "1");
         SmsStore.updateField("cats", "a", "0");
@@ -53,6 +59,10 @@ public class SmsStoreTest {
         SmsStore.loadNames("cats", 2);
         assertEquals(names("b", "c"), SmsStore.enabledNames);
         assertEquals(names("a", "y"), SmsStore.disabledNames);
+        SmsStore.enabledNames = new Vector();
+        SmsStore.disabledNames = new Vector();
+        SmsStore.loadNames("cats", 2);
+        assertEquals(names("a"), SmsStore.disabledNames);
     }
 
     @Test
@@ -73,6 +83,31 @@ public class SmsStoreTest {
         SmsStore.updateStatus("msgs", "none", "1");
         assertEquals(2, SmsStore.countDisabled("msgs"));
         assertEquals(0, SmsStore.countDisabled("empty"));
+    }
+
+    /** A record with fewer fields than a call reads is passed over, not read again forever. */
+    @Test(timeout = 20000)
+    public void shortRecordsArePassedOver() throws Exception {
+        SmsStore.addRecord2("short", "x", "y", "z");
+        category("short", "love", "12", "1");
+        SmsStore.addFiveFieldRecord("short", "love", "Hi", "0", "English", "ann");
+        SmsStore.enabledNames = new Vector();
+        SmsStore.disabledNames = new Vector();
+        SmsStore.loadNames("short", 0);
+        assertEquals(names("love"), SmsStore.enabledNames);
+        SmsStore.updateField("short", "none", "1");
+        SmsStore.updateStatus("short", "none", "1");
+        assertEquals(1, SmsStore.countDisabled("short"));
+        SmsStore.loadTable("short", 3);
+        assertEquals("Hi", SmsStore.rowTable[2][0]);
+        SmsStore.addFiveFieldRecord("categories", "jokes", "x", "1", "English", "a");
+        assertEquals(0, SmsStore.findCategoryNo("jokes"));
+
+        RecordStore first = RecordStore.openRecordStore("first", true);
+        byte[] oneField = {0, 2, 'm', 'e'};
+        first.addRecord(oneField, 0, oneField.length);
+        first.closeRecordStore();
+        assertEquals("me", SmsStore.readFirstRecord("first")[0]);
     }
 
     @Test
