@@ -52,6 +52,10 @@ public final class AdCanvas extends Canvas implements AdListener, CommandListene
         try {
             this.midlet = midlet;
             this.callback = callback;
+            // Made here, once, so an ad on the first showing, before start2, has its commands.
+            clickCommand = new Command("Click", Command.OK, 1);
+            exitCommand = new Command("Exit", Command.EXIT, 2);
+            skipCommand = new Command("Skip", Command.BACK, 2);
             appName = midlet.getAppProperty("MIDlet-Name");
             font = Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL);
             width = getWidth();
@@ -59,10 +63,6 @@ public final class AdCanvas extends Canvas implements AdListener, CommandListene
             display = Display.getDisplay(midlet);
             adView = new AdView(midlet, adType, getWidth(), getHeight(), appId, this);
             setTitle(appName);
-            // Made here so an ad on the first showing, before start2, has its commands.
-            clickCommand = new Command("Click", Command.OK, 1);
-            exitCommand = new Command("Exit", Command.EXIT, 2);
-            skipCommand = new Command("Skip", Command.BACK, 2);
         } catch (Exception e) {
             System.out.println("Exception in GetFullScreenAdd " + e);
         }
@@ -74,8 +74,6 @@ public final class AdCanvas extends Canvas implements AdListener, CommandListene
      */
     public void start2() {
         firstRound = false;
-        clickCommand = new Command("Click", Command.OK, 1);
-        exitCommand = new Command("Exit", Command.EXIT, 2);
         tickCount = 0;
         removeCommand(clickCommand);
         // Reset before the loader thread starts, so nothing from an earlier ad is painted or

@@ -77,16 +77,22 @@ public final class ContactLoader implements Runnable {
                 while (items.hasMoreElements())
                 {
                     contact = (Contact) items.nextElement();
+                    // A contact lacking a name or a number is passed over, so that the two vectors
+                    // stay in step.
+                    if (contact.countValues(105) == 0 || contact.countValues(115) == 0)
+                    {
+                        continue;
+                    }
                     try
                     {
                         // Values of field 105 go to numberValues, and values of field 115 go to
                         // names.
                         int field = 105;// formatted name field
                         if (pimList.isSupportedField(field)
-                                && contact.countValues(field) > 0 && contact.countValues(115) > 0)
+                                && contact.countValues(field) > 0)
                         {
                             // Only the first value of each field is kept, and a contact lacking
-                            // either field adds nothing, so the two vectors stay in step.
+                            // the field adds nothing.
                             numbersText += contact.getString(field, 0) + "\r\n";// first value of the field
                             numberValues.addElement(contact
                                     .getString(field, 0));
@@ -101,7 +107,7 @@ public final class ContactLoader implements Runnable {
                     {
                         int field = 115;// telephone field
                         if (pimList.isSupportedField(field)
-                                && contact.countValues(field) > 0 && contact.countValues(105) > 0)
+                                && contact.countValues(field) > 0)
                         {
                             namesText += contact.getString(field, 0) + "\r\n";// first value of the field
                             names.addElement(contact.getString(field, 0));

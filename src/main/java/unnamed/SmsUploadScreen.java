@@ -215,18 +215,17 @@ public final class SmsUploadScreen implements CommandListener {
 			final String lang = cgLanguage
 					.getString(cgLanguage.getSelectedIndex());
 			// The request runs on its own thread, so the form is not frozen while the server
-			// answers.
+			// answers, and to completion before the gauge is added, so the progress bar starts
+			// only after the server has answered.
 			new Thread() {
 				public void run() {
 					try {
-						// The request runs to completion before the gauge is added, so the progress bar
-						// starts only after the server has answered.
 						result = uploadSms(email, lang, smsString, category);
 						uploadScreen.append(gaugeProgress);
 						timer = new Timer();
 						progressTask = new ProgressTask(SmsUploadScreen.this);
-						// Ticks every second from now; ProgressTask shows the result alert once the gauge
-						// is full.
+						// Ticks every second from now; ProgressTask shows the result alert once the
+						// gauge is full.
 						timer.scheduleAtFixedRate(progressTask, 0, 1000);
 					} catch (Exception e) {
 						e.printStackTrace();
