@@ -14,29 +14,29 @@ public final class JSONArray
 
     {
         this();
-        // Parsing starts at the current character; an immediate ']' gives an empty array.
-        x.current();
+        // Skips the opening '['; an immediate ']' gives an empty array.
+        x.nextClean();
 
-        if ( x.current() == ']' ) {
+        if ( x.nextClean() == ']' ) {
             return;
         }
-        x.advance();
+        x.back();
         while ( true ) {
             // A comma with no value before it adds a null element.
-            if ( x.current() == ',' ) {
-                x.advance();
+            if ( x.nextClean() == ',' ) {
+                x.back();
                 values.addElement(null);
             } else {
-                x.advance();
+                x.back();
                 values.addElement(x.nextValue());
             }
-            switch ( x.current() ) {
+            switch ( x.nextClean() ) {
                 case ',':
                 case ';':
-                    if ( x.current() == ']' ) {
+                    if ( x.nextClean() == ']' ) {
                         return;
                     }
-                    x.advance();
+                    x.back();
                     break;
                 case ']':
                     return;
@@ -60,7 +60,7 @@ public final class JSONArray
     public JSONObject getJSONObject( int index ) 
             throws JSONException
     {
-        Object o = opt(index, this);
+        Object o = opt(index);
 
         if ( o == null ) {
             throw new JSONException("JSONArray[" + index + "] not found.");
@@ -75,25 +75,37 @@ public final class JSONArray
     /**
      * Out-of-range indices give null rather than an exception.
      */
-    private Object opt( int index, JSONArray self )
+    private Object opt( int index )
     {
-        if ( index < 0 || index >= self.values.size() ) {
+        if ( index < 0 || index >= values.size() ) {
             return null;
         }
-        return self.values.elementAt(index);
+        return values.elementAt(index);
+    }
+
+    /**
+     * An out-of-range index and a null element both raise the same "not found" error.
+     */
+    public String getString( int index ) throws JSONException
+    {
+        Object o = opt(index);
+
+        if ( o == null ) {
+            throw new JSONException("JSONArray[" + index + "] not found.");
+        }
+        return o.toString();
     }
     
     private String join(String separator) throws JSONException
     {
-        JSONArray self = this;
-        int    len = self.values.size();
+        int    len = values.size();
         StringBuffer sb = new StringBuffer();
 
         for ( int i = 0; i < len; i += 1 ) {
             if ( i > 0 ) {
                 sb.append(separator);
             }
-            sb.append(JSONObject.valueToString(self.values.elementAt(i)));
+            sb.append(JSONObject.valueToString(values.elementAt(i)));
         }
         return sb.toString();
     }

@@ -21,11 +21,11 @@ public class JSONObject
      */
     public JSONObject( JSONTokener x ) throws JSONException
     {
-        if ( x.current() != '{' ) {
+        if ( x.nextClean() != '{' ) {
             throw x.syntaxError("A JSONObject text must begin with '{'");
         }
         while ( true ) {
-            char c = x.current();
+            char c = x.nextClean();
             switch ( c ) {
                 case 0:
                     throw x.syntaxError("A JSONObject text must end with '}'");
@@ -37,22 +37,22 @@ public class JSONObject
                 default:
                     throw x.syntaxError("Expected a quoted key");
             }
-            x.advance();
+            x.back();
             String key = (String) x.nextValue();
 
-            if ( x.current() != ':' ) {
+            if ( x.nextClean() != ':' ) {
                 throw x.syntaxError("Expected a ':' after a key");
             }
             map.put(key, x.nextValue());
 
             // A separator right before '}' ends the object, as in JSONArray.
-            switch ( x.current() ) {
+            switch ( x.nextClean() ) {
                 case ',':
                 case ';':
-                    if ( x.current() == '}' ) {
+                    if ( x.nextClean() == '}' ) {
                         return;
                     }
-                    x.advance();
+                    x.back();
                     break;
                 case '}':
                     return;

@@ -19,9 +19,9 @@ public class JSONTokener
 
     /**
      * Returns the next character that is not white space and moves past it, or 0 at the end.
-     * The end counts as one character, so advance() after reading it returns to the end.
+     * The end counts as one character, so back() after reading it returns to the end.
      */
-    public char current()
+    public char nextClean()
     {
         while ( pos < length ) {
             char c = text.charAt(pos);
@@ -37,7 +37,7 @@ public class JSONTokener
     /**
      * Steps one character back.
      */
-    public void advance()
+    public void back()
     {
         if ( pos > 0 ) {
             pos -= 1;
@@ -61,17 +61,17 @@ public class JSONTokener
      */
     public Object nextValue() throws JSONException
     {
-        char c = current();
+        char c = nextClean();
 
         switch ( c ) {
             case '"':
             case '\'':
                 return nextString(c);
             case '{':
-                advance();
+                back();
                 return new JSONObject(this);
             case '[':
-                advance();
+                back();
                 return new JSONArray(this);
             default:
                 break;
@@ -83,7 +83,7 @@ public class JSONTokener
             sb.append(c);
             c = next();
         }
-        advance();
+        back();
 
         String s = sb.toString();
         if ( s.length() == 0 ) {
