@@ -41,8 +41,8 @@ public final class CategoryPickerCanvas {
         this.itemHeight = (byte) images[0].getHeight();
         System.out.println(new StringBuffer("Image Len ").append(images.length).toString());
         System.out.println(new StringBuffer("String Len ").append(labels.length).toString());
-        this.screenWidth = CategoryScreen2.screenWidth;
-        this.screenHeight = CategoryScreen2.screenHeight;
+        this.screenWidth = CategoryGridScreen.screenWidth;
+        this.screenHeight = CategoryGridScreen.screenHeight;
         this.labels = labels;
         this.images = images;
         this.font = Font.getFont(32, 0, 8);
@@ -50,15 +50,15 @@ public final class CategoryPickerCanvas {
 
         // The shift binds looser than the addition: screenHeight - 2 * (lineHeight + 6), e.g. 320
         // - 42 = 278.
-        short availableHeight = (short) (CategoryScreen2.screenHeight - (lineHeight + 6 << 1));
+        short availableHeight = (short) (CategoryGridScreen.screenHeight - (lineHeight + 6 << 1));
         topY = lineHeight + 27;
         // The first matching branch wins.
-        if (CategoryScreen2.screenHeight <= 320 && !SplashCanvas.touchStarted) {
-            topY = lineHeight + CategoryScreen2.screenHeight / 6;
-        } else if (CategoryScreen2.screenHeight <= 320 && SplashCanvas.touchStarted) {
+        if (CategoryGridScreen.screenHeight <= 320 && !SplashCanvas.touchStarted) {
+            topY = lineHeight + CategoryGridScreen.screenHeight / 6;
+        } else if (CategoryGridScreen.screenHeight <= 320 && SplashCanvas.touchStarted) {
             topY = lineHeight + 62;
-        } else if (CategoryScreen2.screenHeight == 160) {
-            topY = lineHeight + CategoryScreen2.screenHeight / 6 + 10;
+        } else if (CategoryGridScreen.screenHeight == 160) {
+            topY = lineHeight + CategoryGridScreen.screenHeight / 6 + 10;
         } else {
             topY = lineHeight + 5 + 65;
         }
@@ -71,7 +71,7 @@ public final class CategoryPickerCanvas {
         System.out.println(new StringBuffer("in main screen canvas, bVerticalNumber: ").append(visibleRows).toString());
         // Example: 230 / 80 = 2 columns. This must be at least 1, or the modulo below divides by
         // zero.
-        columns = (byte) ((CategoryScreen2.screenWidth - 10) / (itemWidth + 20));
+        columns = (byte) ((CategoryGridScreen.screenWidth - 10) / (itemWidth + 20));
         // Rounds up: 7 labels in 2 columns give 4 rows.
         totalRows = (byte) (labels.length % columns);
         if (totalRows != 0) {
@@ -94,7 +94,7 @@ public final class CategoryPickerCanvas {
         int y = topY;
         int rowStartX;
         // Centres the grid horizontally.
-        int x = rowStartX = (CategoryScreen2.screenWidth - (itemWidth + 20) * columns) / 2 + 5;
+        int x = rowStartX = (CategoryGridScreen.screenWidth - (itemWidth + 20) * columns) / 2 + 5;
         byte r = (byte) Math.min(visibleRows, totalRows);
         int i;
         int w;
@@ -106,11 +106,11 @@ public final class CategoryPickerCanvas {
             w = i / (scrollRange + 1);
             int h = i % (scrollRange + 1);
             g.setColor(255, 255, 255);
-            g.fillRect(CategoryScreen2.screenWidth - 4 - 3, y + 3, 4, i);
+            g.fillRect(CategoryGridScreen.screenWidth - 4 - 3, y + 3, 4, i);
             g.setColor(210, 210, 210);
-            g.drawRect(CategoryScreen2.screenWidth - 4 - 3, y + 3, 4, i);
+            g.drawRect(CategoryGridScreen.screenWidth - 4 - 3, y + 3, 4, i);
             g.setColor(0, 128, 192);
-            g.fillRect(CategoryScreen2.screenWidth - 4 - 3, y + 3 + scrollOffset * w, 4, w + h);
+            g.fillRect(CategoryGridScreen.screenWidth - 4 - 3, y + 3 + scrollOffset * w, 4, w + h);
         }
 
         for (i = 0; i < visibleRows; i++) {
@@ -242,8 +242,8 @@ public final class CategoryPickerCanvas {
      */
     private static void addCategoryAt(int index) {
         // index points into disabledNames, so labels must follow the same order.
-        CategoryScreen categoryDetailScreen = MainCanvas.instance.helpScreen;
-        CategoryScreen screen = categoryDetailScreen;
+        MoreCategoriesScreen categoryDetailScreen = MainCanvas.instance.moreCategoriesScreen;
+        MoreCategoriesScreen screen = categoryDetailScreen;
 
         // The name is read before removeElementAt, which shifts the later entries down.
         String name = SmsStore.disabledNames.elementAt(index).toString();
@@ -278,7 +278,7 @@ public final class CategoryPickerCanvas {
         int startY = y;
         int startX = x;
         y = topY;
-        int x2 = x = (CategoryScreen2.screenWidth - (itemWidth + 20) * columns) / 2 + 5;
+        int x2 = x = (CategoryGridScreen.screenWidth - (itemWidth + 20) * columns) / 2 + 5;
         byte startIndex = (byte) (scrollOffset * columns);
         if (scrollRange > 0) {
             byte offset = scrollOffset;

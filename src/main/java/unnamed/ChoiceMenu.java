@@ -63,7 +63,7 @@ public final class ChoiceMenu {
 		x = 0;
 		// Anchored to the bottom: with 3 items and an item height of 14, h is 42 and the menu
 		// starts 47 pixels above the screen bottom.
-		y = ycoor2 = (CategoryScreen2.screenHeight - h - 5);
+		y = ycoor2 = (CategoryGridScreen.screenHeight - h - 5);
 	}
 
 	/**

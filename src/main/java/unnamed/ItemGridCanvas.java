@@ -42,8 +42,8 @@ public final class ItemGridCanvas {
         this.itemHeight = (byte) images[0].getHeight();
         System.out.println(new StringBuffer("Image Len ").append(images.length).toString());
         System.out.println(new StringBuffer("String Len ").append(labels.length).toString());
-        this.screenWidth = CategoryScreen2.screenWidth;
-        this.screenHeight = CategoryScreen2.screenHeight;
+        this.screenWidth = CategoryGridScreen.screenWidth;
+        this.screenHeight = CategoryGridScreen.screenHeight;
         this.labels = labels;
         this.images = images;
         this.font = Font.getFont(32, 0, 8);
@@ -51,15 +51,15 @@ public final class ItemGridCanvas {
 
         // The shift binds looser than the addition, so this is screenHeight - 2 * (lineHeight +
         // 6); e.g. 320 - 2 * 21 = 278.
-        short availableHeight = (short) (CategoryScreen2.screenHeight - (lineHeight + 6 << 1));
+        short availableHeight = (short) (CategoryGridScreen.screenHeight - (lineHeight + 6 << 1));
         topY = lineHeight + 27;
         // The first matching branch wins, so the height tests are checked in this order.
-        if (CategoryScreen2.screenHeight <= 320 && !SplashCanvas.touchStarted) {
-            topY = lineHeight + CategoryScreen2.screenHeight / 6;
-        } else if (CategoryScreen2.screenHeight <= 320 && SplashCanvas.touchStarted) {
+        if (CategoryGridScreen.screenHeight <= 320 && !SplashCanvas.touchStarted) {
+            topY = lineHeight + CategoryGridScreen.screenHeight / 6;
+        } else if (CategoryGridScreen.screenHeight <= 320 && SplashCanvas.touchStarted) {
             topY = lineHeight + 62;
-        } else if (CategoryScreen2.screenHeight == 160) {
-            topY = lineHeight + CategoryScreen2.screenHeight / 6 + 10;
+        } else if (CategoryGridScreen.screenHeight == 160) {
+            topY = lineHeight + CategoryGridScreen.screenHeight / 6 + 10;
         } else {
             topY = lineHeight + 5 + 65;
         }
@@ -72,7 +72,7 @@ public final class ItemGridCanvas {
         System.out.println(new StringBuffer("in main screen canvas, bVerticalNumber: ").append(visibleRows).toString());
         // Example: (240 - 10) / (60 + 20) = 2 columns. This must be at least 1, or the modulo
         // below divides by zero.
-        columns = (byte) ((CategoryScreen2.screenWidth - 10) / (itemWidth + 20));
+        columns = (byte) ((CategoryGridScreen.screenWidth - 10) / (itemWidth + 20));
         // Rounds up: 7 labels in 2 columns give 7 / 2 + 1 = 4 rows.
         totalRows = (byte) (labels.length % columns);
         if (totalRows != 0) {
@@ -102,7 +102,7 @@ public final class ItemGridCanvas {
         int y = topY;
         int rowStartX;
         // Centres the grid; (240 - 2 * 80) / 2 + 5 = 45.
-        int x = rowStartX = (CategoryScreen2.screenWidth - (itemWidth + 20) * columns) / 2 + 5;
+        int x = rowStartX = (CategoryGridScreen.screenWidth - (itemWidth + 20) * columns) / 2 + 5;
         byte r = (byte) Math.min(visibleRows, totalRows);
         int i;
         int w;
@@ -117,11 +117,11 @@ public final class ItemGridCanvas {
             w = i / (scrollRange + 1);
             int h = i % (scrollRange + 1);
             g.setColor(255, 255, 255);
-            g.fillRect(CategoryScreen2.screenWidth - 4 - 3, y + 3, 4, i);
+            g.fillRect(CategoryGridScreen.screenWidth - 4 - 3, y + 3, 4, i);
             g.setColor(210, 210, 210);
-            g.drawRect(CategoryScreen2.screenWidth - 4 - 3, y + 3, 4, i);
+            g.drawRect(CategoryGridScreen.screenWidth - 4 - 3, y + 3, 4, i);
             g.setColor(0, 128, 192);
-            g.fillRect(CategoryScreen2.screenWidth - 4 - 3, y + 3 + scrollOffset * w, 4, w + h);
+            g.fillRect(CategoryGridScreen.screenWidth - 4 - 3, y + 3 + scrollOffset * w, 4, w + h);
         }
 
         for (i = 0; i < visibleRows; i++) {
@@ -273,7 +273,7 @@ public final class ItemGridCanvas {
      * Only sets flags; the category is not opened here.
      */
     private static void signalSelection() {
-        CategoryScreen2.animating = true;
+        CategoryGridScreen.animating = true;
         MainCanvas.pendingState++;
     }
 
@@ -286,7 +286,7 @@ public final class ItemGridCanvas {
         int startY = y;
         int startX = x;
         y = topY;
-        int x2 = x = (CategoryScreen2.screenWidth - (itemWidth + 20) * columns) / 2 + 5;
+        int x2 = x = (CategoryGridScreen.screenWidth - (itemWidth + 20) * columns) / 2 + 5;
         byte startIndex = (byte) (scrollOffset * columns);
         if (scrollRange > 0) {
             byte offset = scrollOffset;
@@ -352,12 +352,12 @@ public final class ItemGridCanvas {
     }
 
     protected final void commitPointerSelection() {
-        CategoryScreen2.animating = false;
+        CategoryGridScreen.animating = false;
         MainCanvas.instance.gameScreen.openCategory(pointerIndex);
     }
 
     protected final void commitSelection() {
-        CategoryScreen2.animating = false;
+        CategoryGridScreen.animating = false;
         MainCanvas.instance.gameScreen.openCategory(selectedIndex);
     }
 }

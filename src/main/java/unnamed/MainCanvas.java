@@ -16,8 +16,8 @@ import obsatra.GameEngine;
 import obsatra.GameListener;
 
 /**
- * Full-screen canvas that picks a screen by activeScreen: 1 main, 2 help, 3 items, 4 item menu, 5
- * progress bar, 6 loading overlay. A timer repaints it every 100 ms.
+ * Full-screen canvas that picks a screen by activeScreen: 1 main, 2 more categories, 3 items, 4 item
+ * menu, 5 progress bar, 6 loading overlay. A timer repaints it every 100 ms.
  */
 public final class MainCanvas extends Canvas implements CommandListener,
 		GameListener {
@@ -29,7 +29,7 @@ public final class MainCanvas extends Canvas implements CommandListener,
 
 	private Image processingImage;
 
-	private int helpState = 2;
+	private int moreCategoriesState = 2;
 
 	private int itemState = 3;
 
@@ -37,9 +37,9 @@ public final class MainCanvas extends Canvas implements CommandListener,
 
 	private static Image optionImage;
 
-	CategoryScreen helpScreen;
+	MoreCategoriesScreen moreCategoriesScreen;
 
-	public CategoryScreen2 gameScreen;
+	public CategoryGridScreen gameScreen;
 
 	private static Image backButtonImage = null;
 
@@ -96,9 +96,9 @@ public final class MainCanvas extends Canvas implements CommandListener,
 		overlay.setEnabled(false);
 		overlay.start();
 		overlay.show();
-		gameScreen = new CategoryScreen2(this.midlet, this);
+		gameScreen = new CategoryGridScreen(this.midlet, this);
 		// The one list of more categories, which the grid reloads when a category is removed.
-		helpScreen = gameScreen.listRefresher;
+		moreCategoriesScreen = gameScreen.moreCategoriesScreen;
 		// If one image fails to load, the ones after it are not loaded. The message is printed and
 		// construction goes on.
 		try {
@@ -147,10 +147,10 @@ public final class MainCanvas extends Canvas implements CommandListener,
 			overlay.drawOverlay(g, 0, 0);
 			overlay.setDirty(false);
 		
-		} else if (activeScreen == helpState) {
+		} else if (activeScreen == moreCategoriesState) {
 			drawBackButton(g);
 			
-			helpScreen.paint(g);
+			moreCategoriesScreen.paint(g);
 			overlay.drawOverlay(g, 0, 0);
 			overlay.setDirty(false);
 
@@ -229,10 +229,10 @@ public final class MainCanvas extends Canvas implements CommandListener,
 			return;
 		}
 		// back button in the bottom right corner
-		if (x > CategoryScreen2.screenWidth - backButtonImage.getWidth()
-				&& x < CategoryScreen2.screenWidth
-				&& y > CategoryScreen2.screenHeight - backButtonImage.getHeight()
-				&& y < CategoryScreen2.screenHeight) {
+		if (x > CategoryGridScreen.screenWidth - backButtonImage.getWidth()
+				&& x < CategoryGridScreen.screenWidth
+				&& y > CategoryGridScreen.screenHeight - backButtonImage.getHeight()
+				&& y < CategoryGridScreen.screenHeight) {
 			// Back from the item menu goes to the item list. From any other screen it returns to
 			// main.
 			if (activeScreen != 1) {
@@ -245,8 +245,8 @@ public final class MainCanvas extends Canvas implements CommandListener,
 			}
 			return;
 		}
-		if (activeScreen == helpState)
-			helpScreen.pointerPressed(x, y);
+		if (activeScreen == moreCategoriesState)
+			moreCategoriesScreen.pointerPressed(x, y);
 		if (activeScreen == itemState)
 			gameScreen.itemScreen.handlePointerPressed(x, y);
 		if(activeScreen==itemMenuState)
@@ -275,8 +275,8 @@ public final class MainCanvas extends Canvas implements CommandListener,
 
 		if (activeScreen == 1)
 			gameScreen.handleScroll(x, y);
-		if (activeScreen == helpState)
-			helpScreen.pointerReleased(x, y);
+		if (activeScreen == moreCategoriesState)
+			moreCategoriesScreen.pointerReleased(x, y);
 		if (activeScreen == itemState)
 			gameScreen.itemScreen.handleScroll(x, y);
 		if(activeScreen == itemMenuState){
@@ -320,8 +320,8 @@ public final class MainCanvas extends Canvas implements CommandListener,
 			gameScreen.handleKey(key);
 			return;
 		}
-		if (activeScreen == helpState) {
-			helpScreen.keyPressed(key);
+		if (activeScreen == moreCategoriesState) {
+			moreCategoriesScreen.keyPressed(key);
 			return;
 		}
 		if (activeScreen == itemState) {

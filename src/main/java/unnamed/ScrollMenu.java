@@ -32,18 +32,18 @@ public final class ScrollMenu {
 	public ScrollMenu(byte indexToMove, String options[], Image[] icons) {
 		itemWidth = icons[0].getWidth();
 		itemHeight = (byte) icons[0].getHeight();
-		screenWidth = CategoryScreen2.screenWidth;
-		screenHeight = CategoryScreen2.screenHeight;
+		screenWidth = CategoryGridScreen.screenWidth;
+		screenHeight = CategoryGridScreen.screenHeight;
 		items = options;
 		this.icons = icons;
 		font = Font.getFont(0x20, 0, 8);
 		lineHeight = (byte) (font.getHeight() + 1);
 		startY += lineHeight + 27;
 
-		if (CategoryScreen2.screenHeight > 320|| SplashCanvas.touchStarted==true )
+		if (CategoryGridScreen.screenHeight > 320|| SplashCanvas.touchStarted==true )
 			startY = lineHeight + 5 + 60;
 		else
-			startY = lineHeight + ((CategoryScreen2.screenHeight) / 6) - 10;
+			startY = lineHeight + ((CategoryGridScreen.screenHeight) / 6) - 10;
 		if (screenHeight > 600)startY += 40;
 		visibleRows = 9;
 		columns = 1;
@@ -80,11 +80,11 @@ public final class ScrollMenu {
 			int heightOfBar = heightOfTrack / (maxTopRow + 1);
 			int remainder = heightOfTrack % (maxTopRow + 1);
 			g.setColor(0xffffff);
-			g.fillRect(CategoryScreen2.screenWidth - 4 - 3, startY + 3, 4, heightOfTrack);
+			g.fillRect(CategoryGridScreen.screenWidth - 4 - 3, startY + 3, 4, heightOfTrack);
 			g.setColor(0xd2d2d2);
-			g.drawRect(CategoryScreen2.screenWidth - 4 - 3, startY + 3, 4, heightOfTrack);
+			g.drawRect(CategoryGridScreen.screenWidth - 4 - 3, startY + 3, 4, heightOfTrack);
 			g.setColor(0x0080C0);
-			g.fillRect(CategoryScreen2.screenWidth - 4 - 3, startY + 3 + topRow * heightOfBar,
+			g.fillRect(CategoryGridScreen.screenWidth - 4 - 3, startY + 3 + topRow * heightOfBar,
 					4, heightOfBar + remainder);
 		}
 

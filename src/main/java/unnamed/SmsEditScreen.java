@@ -75,12 +75,12 @@ public final class SmsEditScreen implements CommandListener
             barImages[0] = Image.createImage("/res/game/bar.png");
             barImages[0] = ImageUtil.resize(
                     barImages[0],
-                    ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 100),
-                    ImageUtil.scaleDimension(CategoryScreen2.screenHeight, 7));
+                    ImageUtil.scaleDimension(CategoryGridScreen.screenWidth, 100),
+                    ImageUtil.scaleDimension(CategoryGridScreen.screenHeight, 7));
             refreshImage = Image.createImage("/res/game/refresh.png");
             refreshImage = ImageUtil.resize(refreshImage,
-                    ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 33),
-                    ImageUtil.scaleDimension(CategoryScreen2.screenHeight, 5));
+                    ImageUtil.scaleDimension(CategoryGridScreen.screenWidth, 33),
+                    ImageUtil.scaleDimension(CategoryGridScreen.screenHeight, 5));
         }
         catch (Exception caught)
         {
@@ -90,12 +90,12 @@ public final class SmsEditScreen implements CommandListener
     }
 
     /**
-     * Uses CategoryScreen2's statics for size and images, so a CategoryScreen2 must already be
+     * Uses CategoryGridScreen's statics for size and images, so a CategoryGridScreen must already be
      * constructed.
      */
     public final void draw(Graphics g)
     {
-        g.drawImage(CategoryScreen2.topBarImage, 0, MainCanvas.instance.overlay.getTopY(),
+        g.drawImage(CategoryGridScreen.topBarImage, 0, MainCanvas.instance.overlay.getTopY(),
                 Graphics.TOP | Graphics.LEFT);
         g.setColor(0xFFFFFF);
         int i = 0;
@@ -109,17 +109,17 @@ public final class SmsEditScreen implements CommandListener
                 // "Adult" is displayed as "Funny", but centred with the width of "Adult".
                 if (AppConstants.categoryLabels[i].equalsIgnoreCase("Adult"))
                 {
-                    g.drawString("Funny", (CategoryScreen2.screenWidth / 2)
+                    g.drawString("Funny", (CategoryGridScreen.screenWidth / 2)
                             - (w / 2), MainCanvas.instance.overlay.getTopY()
-                            + (CategoryScreen2.topBarImage.getHeight() / 8)
+                            + (CategoryGridScreen.topBarImage.getHeight() / 8)
                             - 2, 0);
                 }
                 else
                 {
                     g.drawString(AppConstants.categoryLabels[i],
-                            (CategoryScreen2.screenWidth / 2) - (w / 2),
+                            (CategoryGridScreen.screenWidth / 2) - (w / 2),
                             MainCanvas.instance.overlay.getTopY()
-                                    + (CategoryScreen2.topBarImage.getHeight() / 8)
+                                    + (CategoryGridScreen.topBarImage.getHeight() / 8)
                                     - 2, 0);
                 }
                 // Stops at the first matching label. With no match, no title is drawn.
@@ -129,13 +129,13 @@ public final class SmsEditScreen implements CommandListener
         }
         if (SplashCanvas.touchStarted)
         {
-            g.drawImage(CategoryScreen2.uploadImage, 0,
+            g.drawImage(CategoryGridScreen.uploadImage, 0,
                     MainCanvas.instance.overlay.getTopY()
-                            + CategoryScreen2.topBarImage.getHeight(),
+                            + CategoryGridScreen.topBarImage.getHeight(),
                     Graphics.TOP | Graphics.LEFT);
-            g.drawImage(refreshImage, CategoryScreen2.screenWidth,
+            g.drawImage(refreshImage, CategoryGridScreen.screenWidth,
                     MainCanvas.instance.overlay.getTopY()
-                            + CategoryScreen2.topBarImage.getHeight(),
+                            + CategoryGridScreen.topBarImage.getHeight(),
                     Graphics.RIGHT | Graphics.TOP);
         }
         if (itemList == null)
@@ -168,24 +168,24 @@ public final class SmsEditScreen implements CommandListener
         if (SplashCanvas.touchStarted)
         {
             if ((pointerX > 0)
-                    && (pointerX < CategoryScreen2.uploadImage.getWidth())
+                    && (pointerX < CategoryGridScreen.uploadImage.getWidth())
                     && (pointerY > MainCanvas.instance.overlay.getTopY()
-                            + CategoryScreen2.topBarImage.getHeight())
+                            + CategoryGridScreen.topBarImage.getHeight())
                     && (pointerY < (MainCanvas.instance.overlay.getTopY()
-                            + CategoryScreen2.topBarImage.getHeight() + CategoryScreen2.uploadImage
+                            + CategoryGridScreen.topBarImage.getHeight() + CategoryGridScreen.uploadImage
                             .getHeight())))
             {
                 MainCanvas.instance.gameScreen.uploader.showSmsInput();
                 MainCanvas.pendingState += 1;
                 return;
             }
-            if ((pointerX > (CategoryScreen2.screenWidth - CategoryScreen2.settingsImage
+            if ((pointerX > (CategoryGridScreen.screenWidth - CategoryGridScreen.settingsImage
                     .getWidth()))
-                    && (pointerX < CategoryScreen2.screenWidth)
+                    && (pointerX < CategoryGridScreen.screenWidth)
                     && (pointerY > MainCanvas.instance.overlay.getTopY()
-                            + CategoryScreen2.topBarImage.getHeight())
+                            + CategoryGridScreen.topBarImage.getHeight())
                     && (pointerY < (MainCanvas.instance.overlay.getTopY()
-                            + CategoryScreen2.topBarImage.getHeight() + CategoryScreen2.uploadImage
+                            + CategoryGridScreen.topBarImage.getHeight() + CategoryGridScreen.uploadImage
                             .getHeight())))
             {
                 try

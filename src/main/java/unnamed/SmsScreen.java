@@ -39,11 +39,11 @@ public final class SmsScreen implements CommandListener{
    messageBaseImage = Image.createImage("/res/game/msgBase.png");
    // The box gets width percent 20 against 100 for the strip, and paint and handlePointer place
    // box n at (n-1) box widths, so five boxes span the strip.
-   messageBaseImage = ImageUtil.resize(messageBaseImage, ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 100),ImageUtil.scaleDimension(CategoryScreen2.screenHeight, 62));
+   messageBaseImage = ImageUtil.resize(messageBaseImage, ImageUtil.scaleDimension(CategoryGridScreen.screenWidth, 100),ImageUtil.scaleDimension(CategoryGridScreen.screenHeight, 62));
    buttonImage = Image.createImage("/res/game/buttom.png");
-   buttonImage = ImageUtil.resize(buttonImage, ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 100),ImageUtil.scaleDimension(CategoryScreen2.screenHeight, 13));
+   buttonImage = ImageUtil.resize(buttonImage, ImageUtil.scaleDimension(CategoryGridScreen.screenWidth, 100),ImageUtil.scaleDimension(CategoryGridScreen.screenHeight, 13));
    boxImage = Image.createImage("/res/game/box.png");
-   boxImage = ImageUtil.resize(boxImage, ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 20),ImageUtil.scaleDimension(CategoryScreen2.screenHeight, 13));
+   boxImage = ImageUtil.resize(boxImage, ImageUtil.scaleDimension(CategoryGridScreen.screenWidth, 20),ImageUtil.scaleDimension(CategoryGridScreen.screenHeight, 13));
   }
   catch (Exception e) {
    // The exception is only printed; images assigned before the failure keep their values and later
@@ -55,7 +55,7 @@ public final class SmsScreen implements CommandListener{
  }
  
  public void paint(Graphics g) {
-  g.drawImage(CategoryScreen2.topBarImage, 0, MainCanvas.instance.overlay.getY(), Graphics.TOP|Graphics.LEFT);
+  g.drawImage(CategoryGridScreen.topBarImage, 0, MainCanvas.instance.overlay.getY(), Graphics.TOP|Graphics.LEFT);
   g.setColor(0xffffff);
   for(int i = 0; i<AppConstants.categoryLabels.length; i++){
    // The title is drawn only when categoryName matches a label ignoring case; "adult" is shown as
@@ -64,44 +64,44 @@ public final class SmsScreen implements CommandListener{
    Font font = g.getFont();
    int fontWidth = font.stringWidth(AppConstants.categoryLabels[i] + "-sms");
    if(AppConstants.categoryLabels[i].equalsIgnoreCase("adult")){
-    g.drawString("Funny-sms", +(CategoryScreen2.screenWidth/2-fontWidth/2),
-      MainCanvas.instance.overlay.getY() + (CategoryScreen2.topBarImage.getHeight()/8)-2, 0);
+    g.drawString("Funny-sms", +(CategoryGridScreen.screenWidth/2-fontWidth/2),
+      MainCanvas.instance.overlay.getY() + (CategoryGridScreen.topBarImage.getHeight()/8)-2, 0);
    }
    else{
-    g.drawString(AppConstants.categoryLabels[i] + "-sms", CategoryScreen2.screenWidth/2-fontWidth/2,
-     MainCanvas.instance.overlay.getY() + (CategoryScreen2.topBarImage.getHeight()/8)-2, 0);
+    g.drawString(AppConstants.categoryLabels[i] + "-sms", CategoryGridScreen.screenWidth/2-fontWidth/2,
+     MainCanvas.instance.overlay.getY() + (CategoryGridScreen.topBarImage.getHeight()/8)-2, 0);
    }
    break;
   }
   }
   g.drawImage(buttonImage, 0, (MainCanvas.instance.overlay.getY()) +(messageBaseImage.getHeight()) +
-    (CategoryScreen2.topBarImage.getHeight()), 0);
+    (CategoryGridScreen.topBarImage.getHeight()), 0);
   if(selectedButton==1){
    g.drawImage(boxImage, 0, MainCanvas.instance.overlay.getY() + (messageBaseImage.getHeight()) +
-     (CategoryScreen2.topBarImage.getHeight()), 0);
+     (CategoryGridScreen.topBarImage.getHeight()), 0);
      }else if(selectedButton==2){
    g.drawImage(boxImage, boxImage.getWidth(), MainCanvas.instance.overlay.getY() +
-     (messageBaseImage.getHeight()) + (CategoryScreen2.topBarImage.getHeight()),0);     
+     (messageBaseImage.getHeight()) + (CategoryGridScreen.topBarImage.getHeight()),0);     
      }else if(selectedButton ==3){
       g.drawImage(boxImage, 2*boxImage.getWidth(), MainCanvas.instance.overlay.getY() +
-        (messageBaseImage.getHeight()) +(CategoryScreen2.topBarImage.getHeight()), 0);      
+        (messageBaseImage.getHeight()) +(CategoryGridScreen.topBarImage.getHeight()), 0);      
      }else if(selectedButton==4){
       g.drawImage(boxImage, 3*boxImage.getWidth(), 
         MainCanvas.instance.overlay.getY() + (messageBaseImage.getHeight()) +
-      (CategoryScreen2.topBarImage.getHeight()), 0);      
+      (CategoryGridScreen.topBarImage.getHeight()), 0);      
      }else if(selectedButton==5){
       g.drawImage(boxImage, 4*boxImage.getWidth(), MainCanvas.instance.overlay.getY() + (messageBaseImage.getHeight()) +
-        (CategoryScreen2.topBarImage.getHeight()), 0);      
+        (CategoryGridScreen.topBarImage.getHeight()), 0);      
      }
   // The message base starts 5 pixels below the top bar but the strip starts a full base height
   // below it, so the base covers the strip's top 5 pixels.
-  g.drawImage( messageBaseImage, 0,MainCanvas.instance.overlay.getY() + (CategoryScreen2.topBarImage.getHeight())+5,0);
+  g.drawImage( messageBaseImage, 0,MainCanvas.instance.overlay.getY() + (CategoryGridScreen.topBarImage.getHeight())+5,0);
   g.setColor(0xffffff);
   g.drawString("By: Anonymous", 10,MainCanvas.instance.overlay.getY() +(messageBaseImage.getHeight())+
-    (CategoryScreen2.topBarImage.getHeight()+2), Graphics.BOTTOM | Graphics.LEFT);
+    (CategoryGridScreen.topBarImage.getHeight()+2), Graphics.BOTTOM | Graphics.LEFT);
   scroller.paint(g);
   // Restores a full-screen clip so later drawing is not limited by a clip left by the scroller.
-  g.setClip(0,0,CategoryScreen2.screenWidth,CategoryScreen2.screenHeight);
+  g.setClip(0,0,CategoryGridScreen.screenWidth,CategoryGridScreen.screenHeight);
  }
  
  public void showSms(int position, String categoryName) {
@@ -110,9 +110,9 @@ public final class SmsScreen implements CommandListener{
   scroller = new TextScroller();
   // With a 320-pixel screen and a 41-pixel strip, originY is 320 - 164 = 156 and the scroller gets
   // 151 pixels of height.
-  int originY = CategoryScreen2.screenHeight- (buttonImage.getHeight() * 4);
-  scroller.setSize(ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 85),originY-5);
-  scroller.setPosition(ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 5),MainCanvas.instance.overlay.getY()+ CategoryScreen2.topBarImage.getHeight() + 10);
+  int originY = CategoryGridScreen.screenHeight- (buttonImage.getHeight() * 4);
+  scroller.setSize(ImageUtil.scaleDimension(CategoryGridScreen.screenWidth, 85),originY-5);
+  scroller.setPosition(ImageUtil.scaleDimension(CategoryGridScreen.screenWidth, 5),MainCanvas.instance.overlay.getY()+ CategoryGridScreen.topBarImage.getHeight() + 10);
   // position indexes SmsStore.rowTable directly, so loadTable must already have filled it for this
   // category and position must lie in 0 to countRecords-1.
   scroller.setText(store.rowTable[smsIndex][0]);
@@ -121,7 +121,7 @@ public final class SmsScreen implements CommandListener{
   store.updateStatus(categoryName, store.rowTable[smsIndex][0], "1");
  }
  protected void handlePointer(int x, int y) {
-  int yPos = MainCanvas.instance.overlay.getY()+(messageBaseImage.getHeight()) + (CategoryScreen2.topBarImage.getHeight());
+  int yPos = MainCanvas.instance.overlay.getY()+(messageBaseImage.getHeight()) + (CategoryGridScreen.topBarImage.getHeight());
   // Strict comparisons mean a tap exactly on a box edge, or at x 0, selects nothing.
   if((x>0 && x < boxImage.getWidth())&&(y>yPos && y<yPos+boxImage.getHeight())){
    selectedButton = 1;
@@ -228,7 +228,7 @@ public final class SmsScreen implements CommandListener{
  protected void updateFrame(int deltaTime) {
   // Below half the screen height the text scrolls down, otherwise up; either way only on every
   // tenth call.
-  if((CategoryScreen2.screenHeight/2)>deltaTime){
+  if((CategoryGridScreen.screenHeight/2)>deltaTime){
    System.out.println("i m here");
    
    if((frameCounter % 10) ==0){

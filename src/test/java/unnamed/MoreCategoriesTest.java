@@ -30,7 +30,7 @@ public class MoreCategoriesTest {
         openMoreCategories();
         Phone.key(-6);
         assertTrue(Phone.current() instanceof MainCanvas);
-        assertTrue((Boolean) Phone.field(MainCanvas.instance.helpScreen, "menuOpen"));
+        assertTrue((Boolean) Phone.field(MainCanvas.instance.moreCategoriesScreen, "menuOpen"));
         Phone.key(-6);
         assertEquals("-SMS-", ((TextBox) Phone.current()).getTitle());
         Phone.command("BACK");
@@ -40,7 +40,7 @@ public class MoreCategoriesTest {
         Phone.waitForAlert("Do you want to remove adult ...?");
         Phone.command("OK");
         openMoreCategories();
-        String[] shown = (String[]) Phone.field(MainCanvas.instance.helpScreen, "categoryNames");
+        String[] shown = (String[]) Phone.field(MainCanvas.instance.moreCategoriesScreen, "categoryNames");
         assertEquals("Adult", shown[0]);
         assertEquals(20, shown.length);
 

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Category screen: lists the enabled categories in a grid, with touch buttons and a soft-key menu.
  */
-public final class CategoryScreen2
+public final class CategoryGridScreen
 {
   private ConfirmAlert confirm = new ConfirmAlert();
   
@@ -59,7 +59,7 @@ public final class CategoryScreen2
   
   private boolean menuVisible;
   
-  CategoryScreen listRefresher;
+  MoreCategoriesScreen moreCategoriesScreen;
   
   SmsUploadScreen uploader;
   
@@ -72,7 +72,7 @@ public final class CategoryScreen2
    * The static screen size is set before loadImages, which scales by it. SmsEditScreen reads these
    * statics and topBarImage, so this constructor must run first.
    */
-  CategoryScreen2(HitTheBeavers midlet, MainCanvas c) {
+  CategoryGridScreen(HitTheBeavers midlet, MainCanvas c) {
     canvas = c;
     screenWidth = canvas.getWidth();
     screenHeight = canvas.getHeight();
@@ -83,7 +83,7 @@ public final class CategoryScreen2
     new DatabaseReader();
     new Bootstrap();
 
-    listRefresher = new CategoryScreen();
+    moreCategoriesScreen = new MoreCategoriesScreen();
     uploader = new SmsUploadScreen();
     settings = new SettingsForm();
   }
@@ -193,7 +193,7 @@ public final class CategoryScreen2
       SmsStore.disabledNames.removeAllElements();
       categories.loadNames("categories", 1);
       rebuildList();
-      listRefresher.loadCategories();
+      moreCategoriesScreen.loadCategories();
    }
 }
   

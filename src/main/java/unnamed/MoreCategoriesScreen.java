@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import com.dortavex.template.AppConstants;
 import com.dortavex.template.SplashCanvas;
 
-public final class CategoryScreen {
+public final class MoreCategoriesScreen {
     SmsStore categories;
     private String[] menuItems;
     ConfirmAlert panel;
@@ -21,7 +21,7 @@ public final class CategoryScreen {
     private ChoiceMenu optionsMenu;
     private boolean menuOpen;
 
-    public CategoryScreen() {
+    public MoreCategoriesScreen() {
         categoryMenu = null;
         state = 0;
         allCategoriesLabel = "All Categories";
@@ -40,8 +40,8 @@ public final class CategoryScreen {
                         .append(i + 1).append(".png").toString());
                 // Each icon is scaled to 31% of screen width and 18% of screen height.
                 categoryIcons[i] = ImageUtil.resize(categoryIcons[i],
-                        ImageUtil.scaleDimension(CategoryScreen2.screenWidth, 31),
-                        ImageUtil.scaleDimension(CategoryScreen2.screenHeight, 18));
+                        ImageUtil.scaleDimension(CategoryGridScreen.screenWidth, 31),
+                        ImageUtil.scaleDimension(CategoryGridScreen.screenHeight, 18));
 
             }
 
@@ -81,14 +81,14 @@ public final class CategoryScreen {
             titleLabel = allCategoriesLabel;
             titleWidth = graphics.getFont().stringWidth(allCategoriesLabel);
         }
-        graphics.drawImage(CategoryScreen2.topBarImage, 0, MainCanvas.instance.overlay.getOverlayY(), Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(CategoryGridScreen.topBarImage, 0, MainCanvas.instance.overlay.getOverlayY(), Graphics.TOP | Graphics.LEFT);
         graphics.setColor(0xffffff);
-        graphics.drawString(allCategoriesLabel, CategoryScreen2.screenWidth / 2 - titleWidth / 2, MainCanvas.instance.overlay.getOverlayY() + CategoryScreen2.topBarImage.getHeight() / 8 - 2, 0);
+        graphics.drawString(allCategoriesLabel, CategoryGridScreen.screenWidth / 2 - titleWidth / 2, MainCanvas.instance.overlay.getOverlayY() + CategoryGridScreen.topBarImage.getHeight() / 8 - 2, 0);
         // In touch mode, upload is drawn left and settings right-aligned, both just below the top
         // bar.
         if (SplashCanvas.touchStarted == true) {
-            graphics.drawImage(CategoryScreen2.uploadImage, 0, MainCanvas.instance.overlay.getOverlayY() + CategoryScreen2.topBarImage.getHeight(), Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(CategoryScreen2.settingsImage, CategoryScreen2.screenWidth, MainCanvas.instance.overlay.getOverlayY() + CategoryScreen2.topBarImage.getHeight(), Graphics.TOP | Graphics.RIGHT);
+            graphics.drawImage(CategoryGridScreen.uploadImage, 0, MainCanvas.instance.overlay.getOverlayY() + CategoryGridScreen.topBarImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(CategoryGridScreen.settingsImage, CategoryGridScreen.screenWidth, MainCanvas.instance.overlay.getOverlayY() + CategoryGridScreen.topBarImage.getHeight(), Graphics.TOP | Graphics.RIGHT);
         }
         if (categoryMenu != null) {
             categoryMenu.paint(graphics);
@@ -101,17 +101,17 @@ public final class CategoryScreen {
     protected final void pointerPressed(int x, int y) {
         if (SplashCanvas.touchStarted == true) {
             // Both button hit areas use the upload image height as their vertical extent.
-            if (x > 0 && x < CategoryScreen2.uploadImage.getWidth()
-                    && y > MainCanvas.instance.overlay.getOverlayY() + CategoryScreen2.topBarImage.getHeight()
-                    && y < (MainCanvas.instance.overlay.getOverlayY() + CategoryScreen2.topBarImage.getHeight() + CategoryScreen2.uploadImage.getHeight())) {
+            if (x > 0 && x < CategoryGridScreen.uploadImage.getWidth()
+                    && y > MainCanvas.instance.overlay.getOverlayY() + CategoryGridScreen.topBarImage.getHeight()
+                    && y < (MainCanvas.instance.overlay.getOverlayY() + CategoryGridScreen.topBarImage.getHeight() + CategoryGridScreen.uploadImage.getHeight())) {
                 MainCanvas.instance.gameScreen.uploader.showSmsInput();
                 // Each action also bumps pendingState.
                 MainCanvas.pendingState++;
 
-            } else if (x > (CategoryScreen2.screenWidth - CategoryScreen2.settingsImage.getWidth())
-                    && x < CategoryScreen2.screenWidth
-                    && y > MainCanvas.instance.overlay.getOverlayY() + CategoryScreen2.topBarImage.getHeight()
-                    && y < (MainCanvas.instance.overlay.getOverlayY() + CategoryScreen2.topBarImage.getHeight() + CategoryScreen2.uploadImage.getHeight())) {
+            } else if (x > (CategoryGridScreen.screenWidth - CategoryGridScreen.settingsImage.getWidth())
+                    && x < CategoryGridScreen.screenWidth
+                    && y > MainCanvas.instance.overlay.getOverlayY() + CategoryGridScreen.topBarImage.getHeight()
+                    && y < (MainCanvas.instance.overlay.getOverlayY() + CategoryGridScreen.topBarImage.getHeight() + CategoryGridScreen.uploadImage.getHeight())) {
                 MainCanvas.instance.gameScreen.settings.show();
                 MainCanvas.pendingState++;
             } else {
