@@ -57,7 +57,7 @@ public final class AdCanvas extends Canvas implements AdListener, CommandListene
             exitCommand = new Command("Exit", Command.EXIT, 2);
             skipCommand = new Command("Skip", Command.BACK, 2);
             appName = midlet.getAppProperty("MIDlet-Name");
-            font = Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL);
+            font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             width = getWidth();
             height = getHeight();
             display = Display.getDisplay(midlet);

@@ -4,6 +4,7 @@ import com.dortavex.template.AppConstants;
 import com.dortavex.template.HitTheBeavers;
 import com.dortavex.template.SplashCanvas;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -160,7 +161,7 @@ public final class CategoryGridScreen
 		  holdCount += 1;
 		}
 		g.drawImage(topBarImage, 0, canvas.overlay.getTopY(),
-		    g.TOP | g.LEFT);
+		    Graphics.TOP | Graphics.LEFT);
 		g.setColor(0xFFFFFF);
 		g.drawString(title, screenWidth / 4, canvas.overlay.getTopY()
 		    + (topBarImage.getHeight() / 8) - 2, 0);
@@ -168,11 +169,11 @@ public final class CategoryGridScreen
 		// matching rectangles.
 		if (SplashCanvas.touchStarted) {
 		  g.drawImage(addImage, screenWidth - 5, canvas.overlay.getTopY() - 5,
-		      g.RIGHT | g.TOP);
+		      Graphics.RIGHT | Graphics.TOP);
 		  g.drawImage(uploadImage, 0, canvas.overlay.getTopY()
-		      + topBarImage.getHeight(), g.TOP | g.LEFT);
+		      + topBarImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 		  g.drawImage(settingsImage, screenWidth, canvas.overlay.getTopY()
-		      + topBarImage.getHeight(), g.RIGHT | g.TOP);
+		      + topBarImage.getHeight(), Graphics.RIGHT | Graphics.TOP);
 		}
 		if (categoryList != null) {
 		  categoryList.paint(g);
@@ -211,7 +212,7 @@ public final class CategoryGridScreen
 				return;
 			}
 			menu.handleKey(keyPress);
-			if (keyPress == 53
+			if (keyPress == Canvas.KEY_NUM5
 					|| keyPress == -6) {
 				int index;
 				// Indices follow menuItems: 0 Select, 1 Upload, 2 MoreCategory, 3 Setting.

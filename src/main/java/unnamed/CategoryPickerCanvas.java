@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dortavex.template.SplashCanvas;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -45,7 +46,7 @@ public final class CategoryPickerCanvas {
         this.screenHeight = CategoryGridScreen.screenHeight;
         this.labels = labels;
         this.images = images;
-        this.font = Font.getFont(32, 0, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.lineHeight = (byte) (this.font.getHeight() + 1);
 
         // The shift binds looser than the addition: screenHeight - 2 * (lineHeight + 6), e.g. 320
@@ -126,7 +127,7 @@ public final class CategoryPickerCanvas {
                 }
                 g.setFont(font);
                 g.setColor(0);
-                g.drawImage(images[lastItemY], x, y, 0x14);
+                g.drawImage(images[lastItemY], x, y, Graphics.TOP | Graphics.LEFT);
 
                 // Centres the label under the image; the offset goes negative when the label is
                 // wider.
@@ -137,12 +138,12 @@ public final class CategoryPickerCanvas {
                 if (columns <= 3) {
                     g.setColor(0xFFFFFF);
                     if (labels[lastItemY].equalsIgnoreCase("adult")) {
-                        g.drawString("Funny", textX, y + itemHeight + 2, 0x14);
+                        g.drawString("Funny", textX, y + itemHeight + 2, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        g.drawString(labels[lastItemY], textX, y + itemHeight + 2, 0x14);
+                        g.drawString(labels[lastItemY], textX, y + itemHeight + 2, Graphics.TOP | Graphics.LEFT);
                     }
                 } else {
-                    g.drawString(labels[selectedIndex], screenWidth / 2, screenHeight - (font.getHeight() + 10), 0x21);
+                    g.drawString(labels[selectedIndex], screenWidth / 2, screenHeight - (font.getHeight() + 10), Graphics.HCENTER | Graphics.BOTTOM);
                 }
                 x += itemWidth + 20;
                 lastItemY++;
@@ -158,7 +159,7 @@ public final class CategoryPickerCanvas {
      */
     public final void handleKeyAction(int action) {
         switch (action) {
-            case 53:
+            case Canvas.KEY_NUM5:
                 addCategoryAt(selectedIndex);
                 break;
 

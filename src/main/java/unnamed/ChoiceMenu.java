@@ -14,7 +14,7 @@ public final class ChoiceMenu {
 	private int margin = 2;
 
 	/** Font to use as a menu */
-	private Font font = Font.getFont(32, 0, 8);
+	private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 	/** The font Color. */
 	private int fontColor = 0;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dortavex.template.SplashCanvas;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -46,7 +47,7 @@ public final class ItemGridCanvas {
         this.screenHeight = CategoryGridScreen.screenHeight;
         this.labels = labels;
         this.images = images;
-        this.font = Font.getFont(32, 0, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.lineHeight = (byte) (this.font.getHeight() + 1);
 
         // The shift binds looser than the addition, so this is screenHeight - 2 * (lineHeight +
@@ -137,22 +138,21 @@ public final class ItemGridCanvas {
                 }
                 g.setFont(font);
                 g.setColor(0);
-                // 0x14 is TOP | LEFT.
-                g.drawImage(images[lastItemY], x, y, 0x14);
+                g.drawImage(images[lastItemY], x, y, Graphics.TOP | Graphics.LEFT);
 
                 // Centres the label under the image. The offset goes negative when the label is
                 // wider than the image.
                 short textX = (short) (x + (itemWidth - font.stringWidth(labels[lastItemY])) / 2);
 
                 // With three or fewer columns each cell gets its label and counts. With more, only
-                // the selected label is drawn, centred at the bottom (0x21 is HCENTER | BOTTOM).
+                // the selected label is drawn, centred at the bottom.
                 if (columns <= 3) {
                     g.setColor(0xFFFFFF);
                     // Only the drawn text changes; the label itself keeps its value.
                     if (labels[lastItemY].equalsIgnoreCase("Adult")) {
-                        g.drawString("Funny", textX, y + itemHeight + 2, 0x14);
+                        g.drawString("Funny", textX, y + itemHeight + 2, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        g.drawString(labels[lastItemY], textX, y + itemHeight + 2, 0x14);
+                        g.drawString(labels[lastItemY], textX, y + itemHeight + 2, Graphics.TOP | Graphics.LEFT);
                     }
 
                     SmsStore countStore = MainCanvas.instance.gameScreen.categories;
@@ -167,9 +167,9 @@ public final class ItemGridCanvas {
 
                     // The result reads as "(a/b)", e.g. "(3/10)".
                     String countText = new StringBuffer("(").append(String.valueOf(disabledCount)).append("/").append(String.valueOf(totalCount)).append(")").toString();
-                    g.drawString(countText, textX, y + itemHeight + 15, 0x14);
+                    g.drawString(countText, textX, y + itemHeight + 15, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawString(labels[selectedIndex], screenWidth / 2, screenHeight - (font.getHeight() + 10), 0x21);
+                    g.drawString(labels[selectedIndex], screenWidth / 2, screenHeight - (font.getHeight() + 10), Graphics.HCENTER | Graphics.BOTTOM);
                 }
                 x += itemWidth + 20;
                 lastItemY++;
@@ -182,11 +182,11 @@ public final class ItemGridCanvas {
     }
 
     /**
-     * 53 is the '5' key and -5 also selects. -1 and -2 move a whole row, -3 and -4 move one item.
+     * The '5' key and -5 select. -1 and -2 move a whole row, -3 and -4 move one item.
      */
     public final void handleKeyAction(int action) {
         switch (action) {
-            case 53:
+            case Canvas.KEY_NUM5:
             case -5:
                 MainCanvas.keyHeld = true;
                 byte previousIndex = selectedIndex;

@@ -142,7 +142,7 @@ public final class MainCanvas extends Canvas implements CommandListener,
 		if (activeScreen == 1) {
 			
 					if(SplashCanvas.touchStarted==false)	
-		g.drawImage(optionImage, 0, canvasHeight,36 );
+		g.drawImage(optionImage, 0, canvasHeight, Graphics.LEFT | Graphics.BOTTOM);
 			gameScreen.draw(g);
 			overlay.drawOverlay(g, 0, 0);
 			overlay.setDirty(false);
@@ -158,7 +158,7 @@ public final class MainCanvas extends Canvas implements CommandListener,
 			
 			drawBackButton(g);
 			if(SplashCanvas.touchStarted==false)	
-		g.drawImage(optionImage, 0, canvasHeight,36 );
+		g.drawImage(optionImage, 0, canvasHeight, Graphics.LEFT | Graphics.BOTTOM);
 			gameScreen.itemScreen.draw(g);
 			overlay.drawOverlay(g, 0, 0);
 			overlay.setDirty(false);
@@ -214,7 +214,7 @@ public final class MainCanvas extends Canvas implements CommandListener,
 
 		if (!com.dortavex.template.HitTheBeavers
 				.isNokiaAsha501())
-			g.drawImage(backButtonImage, canvasWidth, canvasHeight,40);
+			g.drawImage(backButtonImage, canvasWidth, canvasHeight, Graphics.RIGHT | Graphics.BOTTOM);
 	}
 
 	private int barWidth;

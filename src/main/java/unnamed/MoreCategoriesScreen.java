@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -150,7 +151,7 @@ public final class MoreCategoriesScreen {
             optionsMenu.handleKey(keyCode);
             // Key 53 and the soft key both confirm the current selection: 0 uploads, 1 opens
             // settings.
-            if (keyCode == 53 || keyCode == -6) {
+            if (keyCode == Canvas.KEY_NUM5 || keyCode == -6) {
                 int i = optionsMenu.getSelectedIndex();
 
                 if (i == 0) {

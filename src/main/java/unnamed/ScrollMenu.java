@@ -2,6 +2,7 @@ package unnamed;
 
 import com.dortavex.template.SplashCanvas;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -36,7 +37,7 @@ public final class ScrollMenu {
 		screenHeight = CategoryGridScreen.screenHeight;
 		items = options;
 		this.icons = icons;
-		font = Font.getFont(0x20, 0, 8);
+		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		lineHeight = (byte) (font.getHeight() + 1);
 		startY += lineHeight + 27;
 
@@ -176,7 +177,7 @@ public final class ScrollMenu {
 					selected = (byte) (items.length - 2);
 			}
 			break;
-		case 53:
+		case Canvas.KEY_NUM5:
 			selectItem(selected);
 			break;
 		default:

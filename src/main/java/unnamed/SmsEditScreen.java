@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -233,7 +234,7 @@ public final class SmsEditScreen implements CommandListener
                 return;
             }
             menu.handleKey(keyCode);
-            if ((keyCode == 53)
+            if ((keyCode == Canvas.KEY_NUM5)
                     || (keyCode == -6))
             {
                 // Options follow menuItems: 0 Select, 1 Upload, 2 Refresh.

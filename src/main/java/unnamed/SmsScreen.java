@@ -6,6 +6,7 @@ import com.dortavex.template.TextScroller;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -32,8 +33,6 @@ public final class SmsScreen implements CommandListener{
  private Command okCommand;
  private int frameCounter;
  public SmsScreen() {
-  Font.getFont(Font.FACE_MONOSPACE,
-    Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
   selectedButton = 1;
   try {
    messageBaseImage = Image.createImage("/res/game/msgBase.png");
@@ -169,8 +168,7 @@ public final class SmsScreen implements CommandListener{
     selectedButton += 1;
    }
   }
-  // 53 is the character code of the '5' key.
-  if(keyCode==53||keyCode==-6){
+  if(keyCode==Canvas.KEY_NUM5||keyCode==-6){
    activateSelected();
   }
  }

@@ -21,10 +21,7 @@ import unnamed.SmsStore;
 public final class SplashCanvas extends Canvas{
 
     private Timer logoTimer;
-    /**
-     * System face, plain style, small size.
-     */
-    private Font textFont = Font.getFont(0, 0, 8);
+    private Font textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int screenWidth, screenHeight,  noOfTicks = 0;
     public boolean requireKeyPress = false;
     private HitTheBeavers app;
@@ -90,11 +87,10 @@ public final class SplashCanvas extends Canvas{
         g.fillRect(0, 0, screenWidth, screenHeight);
 
          if((splashImage!=null)&&noOfTicks>2){
-         // Anchor 17 is HCENTER|TOP (1|16); 3 below is HCENTER|VCENTER (1|2).
-         g.drawImage(splashImage,screenWidth/2,0,17);
+         g.drawImage(splashImage,screenWidth/2,0,Graphics.HCENTER | Graphics.TOP);
         }
         if((noOfTicks<=2)&&mainImage!=null){
-        g.drawImage(mainImage,(screenWidth)/2,(screenHeight)/2,3);
+        g.drawImage(mainImage,(screenWidth)/2,(screenHeight)/2,Graphics.HCENTER | Graphics.VCENTER);
         }
 
 
@@ -106,13 +102,13 @@ public final class SplashCanvas extends Canvas{
                 g.fillRect(0, screenHeight - (textFont.getHeight() + 20), screenWidth, textFont.getHeight() +20);
 
                 g.setColor(0xffffff);
-                g.drawString("Press Any Key/Touch Screen", screenWidth / 2, screenHeight - (textFont.getHeight() + 10), 17);
+                g.drawString("Press Any Key/Touch Screen", screenWidth / 2, screenHeight - (textFont.getHeight() + 10), Graphics.HCENTER | Graphics.TOP);
                 }else{
                     g.setColor(0x00000);
                 g.fillRect(0, screenHeight - (textFont.getHeight() + 5), screenWidth, textFont.getHeight() +5);
 
                 g.setColor(0xffffff);
-                g.drawString("Press Any Key", screenWidth / 2, screenHeight - (textFont.getHeight() + 8), 17);
+                g.drawString("Press Any Key", screenWidth / 2, screenHeight - (textFont.getHeight() + 8), Graphics.HCENTER | Graphics.TOP);
 
                 }
             }
