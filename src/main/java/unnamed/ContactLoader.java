@@ -11,7 +11,7 @@ import javax.microedition.pim.PIMList;
 
 /**
  * Reads every contact list on a background thread that the constructor starts, collecting into the
- * static vectors names and numberValues.
+ * static vectors names and numbers.
  */
 public final class ContactLoader implements Runnable {
 
@@ -23,15 +23,15 @@ public final class ContactLoader implements Runnable {
 
     private Enumeration items;
 
-    private String[] numbers;
-
-    private String numbersText = "";
+    private String[] nameArray;
 
     private String namesText = "";
 
-    static Vector names;
+    private String numbersText = "";
 
-    static Vector numberValues;
+    static Vector numbers;
+
+    static Vector names;
 
     private Thread worker = null;
 
@@ -40,8 +40,8 @@ public final class ContactLoader implements Runnable {
      * fill while the worker runs. The midlet argument is not read.
      */
     public ContactLoader(HitTheBeavers midlet){
+        numbers = new Vector();
         names = new Vector();
-        numberValues = new Vector();
         pim = PIM.getInstance();
         worker = new Thread(this);
         worker.start();
@@ -79,22 +79,20 @@ public final class ContactLoader implements Runnable {
                     contact = (Contact) items.nextElement();
                     // A contact lacking a name or a number is passed over, so that the two vectors
                     // stay in step.
-                    if (contact.countValues(105) == 0 || contact.countValues(115) == 0)
+                    if (contact.countValues(Contact.FORMATTED_NAME) == 0 || contact.countValues(Contact.TEL) == 0)
                     {
                         continue;
                     }
                     try
                     {
-                        // Values of field 105 go to numberValues, and values of field 115 go to
-                        // names.
-                        int field = 105;// formatted name field
+                        int field = Contact.FORMATTED_NAME;
                         if (pimList.isSupportedField(field)
                                 && contact.countValues(field) > 0)
                         {
                             // Only the first value of each field is kept, and a contact lacking
                             // the field adds nothing.
-                            numbersText += contact.getString(field, 0) + "\r\n";// first value of the field
-                            numberValues.addElement(contact
+                            namesText += contact.getString(field, 0) + "\r\n";// first value of the field
+                            names.addElement(contact
                                     .getString(field, 0));
                         }
                     }
@@ -102,15 +100,14 @@ public final class ContactLoader implements Runnable {
                     {
                     }
 
-                    contact.countValues(115);
                     try
                     {
-                        int field = 115;// telephone field
+                        int field = Contact.TEL;
                         if (pimList.isSupportedField(field)
                                 && contact.countValues(field) > 0)
                         {
-                            namesText += contact.getString(field, 0) + "\r\n";// first value of the field
-                            names.addElement(contact.getString(field, 0));
+                            numbersText += contact.getString(field, 0) + "\r\n";// first value of the field
+                            numbers.addElement(contact.getString(field, 0));
                         }
                     }
                     catch (Exception e)
@@ -130,16 +127,16 @@ public final class ContactLoader implements Runnable {
     }
 
     /**
-     * Copies whatever numberValues holds at call time, so an unfinished scan gives a shorter array
+     * Copies whatever names holds at call time, so an unfinished scan gives a shorter array
      * and an empty one gives a zero-length array.
      */
-    public final String[] getNumbers() {
-        numbers = new String[numberValues.size()];
-        for (int i = 0; i < numbers.length; i++)
+    public final String[] getNames() {
+        nameArray = new String[names.size()];
+        for (int i = 0; i < nameArray.length; i++)
         {
-            numbers[i] = numberValues.elementAt(i).toString();
+            nameArray[i] = names.elementAt(i).toString();
         }
-        return numbers;
+        return nameArray;
     }
 
 }

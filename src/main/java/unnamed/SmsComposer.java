@@ -63,7 +63,7 @@ public final class SmsComposer implements Runnable, CommandListener {
             // CONTACTS lists whatever has been read by then.
             if (contactLoader == null) {
                 contactLoader = new ContactLoader(HitTheBeavers.midlet);
-                contactNames = new String[contactLoader.numberValues.size()];
+                contactNames = new String[ContactLoader.names.size()];
             }
             smsForm = new Form("sms");
             // NUMERIC accepts at most 10 digits and no '+', so a typed number can't use the
@@ -78,7 +78,7 @@ public final class SmsComposer implements Runnable, CommandListener {
             HitTheBeavers.display.setCurrent(smsForm);
         }
         if (command == contactsCommand) {
-            contactNames = contactLoader.getNumbers();
+            contactNames = contactLoader.getNames();
             contactList = new List("contact list", List.MULTIPLE, contactNames, null);
             backCommand = new Command("BACK", Command.CANCEL, 0);
             sendSelectedCommand = new Command("SEND", Command.OK, 1);
@@ -97,9 +97,9 @@ public final class SmsComposer implements Runnable, CommandListener {
             contactList.getSelectedFlags(flags);
             for (int i = 0; i < contactList.size(); i++) {
                 if (contactList.isSelected(i)) {
-                    // Each selected row sends to names entry i. Numbers that fail validation are
+                    // Each selected row sends to numbers entry i. Numbers that fail validation are
                     // skipped silently.
-                    sendSms(contactLoader.names.elementAt(i).toString());
+                    sendSms(ContactLoader.numbers.elementAt(i).toString());
                 }
             }
             MainCanvas.instance.setScreenState(4);
