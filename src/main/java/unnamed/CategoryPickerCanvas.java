@@ -243,28 +243,24 @@ public final class CategoryPickerCanvas {
      */
     private static void addCategoryAt(int index) {
         // index points into disabledNames, so labels must follow the same order.
-        MoreCategoriesScreen categoryDetailScreen = MainCanvas.instance.moreCategoriesScreen;
-        MoreCategoriesScreen screen = categoryDetailScreen;
+        MoreCategoriesScreen screen = MainCanvas.instance.moreCategoriesScreen;
 
         // The name is read before removeElementAt, which shifts the later entries down.
         String name = SmsStore.disabledNames.elementAt(index).toString();
-        categoryDetailScreen.panel.show(
+        screen.panel.show(
                 new StringBuffer().append(name).append(" add successfully...").toString(),
                 1, 1, 3000);
 
-        SmsStore store = screen.categories;
-        name = SmsStore.disabledNames.elementAt(index).toString();
         // The stored flag is set first; the name lists are then rebuilt from it.
         SmsStore.updateField("categories", name, "1");
         SmsStore.disabledNames.removeElementAt(index);
         // enabledNames is emptied before loadNames so reloading does not append duplicates.
         SmsStore.enabledNames.removeAllElements();
 
-        SmsStore store2 = screen.categories;
         SmsStore.loadNames("categories", 2);
 
         // The screens are rebuilt only after both name lists are current.
-        categoryDetailScreen.loadCategories();
+        screen.loadCategories();
         MainCanvas.instance.gameScreen.rebuildList();
         MainCanvas.instance.setScreenState(1);
         MainCanvas.pendingState++;
@@ -281,9 +277,6 @@ public final class CategoryPickerCanvas {
         y = topY;
         int x2 = x = (CategoryGridScreen.screenWidth - (itemWidth + 20) * columns) / 2 + 5;
         byte startIndex = (byte) (scrollOffset * columns);
-        if (scrollRange > 0) {
-            byte offset = scrollOffset;
-        }
         byte r = 0;
         byte hitIndex;
 
@@ -319,11 +312,10 @@ public final class CategoryPickerCanvas {
             break;
         }
 
-        byte chosen = hitIndex;
         if (hitIndex != -1) {
-            selectedIndex = (byte) chosen;
-            System.out.println(new StringBuffer("x ").append(startX).append("  y  ").append(startY).append(" selectedIndex ").append(chosen).toString());
-            addCategoryAt(chosen);
+            selectedIndex = hitIndex;
+            System.out.println(new StringBuffer("x ").append(startX).append("  y  ").append(startY).append(" selectedIndex ").append(hitIndex).toString());
+            addCategoryAt(hitIndex);
         }
     }
 

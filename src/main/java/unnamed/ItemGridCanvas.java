@@ -155,14 +155,11 @@ public final class ItemGridCanvas {
                         g.drawString(labels[lastItemY], textX, y + itemHeight + 2, Graphics.TOP | Graphics.LEFT);
                     }
 
-                    SmsStore countStore = MainCanvas.instance.gameScreen.categories;
                     // The counts are looked up by enabledNames at the cell index, so enabledNames
                     // must line up with labels.
                     String category = SmsStore.enabledNames.elementAt(lastItemY).toString();
                     int disabledCount = SmsStore.countDisabled(category);
 
-                    countStore = MainCanvas.instance.gameScreen.categories;
-                    category = SmsStore.enabledNames.elementAt(lastItemY).toString();
                     int totalCount = SmsStore.findCategoryNo(category);
 
                     // The result reads as "(a/b)", e.g. "(3/10)".
@@ -189,7 +186,6 @@ public final class ItemGridCanvas {
             case Canvas.KEY_NUM5:
             case -5:
                 MainCanvas.keyHeld = true;
-                byte previousIndex = selectedIndex;
                 signalSelection();
                 break;
 
@@ -288,9 +284,6 @@ public final class ItemGridCanvas {
         y = topY;
         int x2 = x = (CategoryGridScreen.screenWidth - (itemWidth + 20) * columns) / 2 + 5;
         byte startIndex = (byte) (scrollOffset * columns);
-        if (scrollRange > 0) {
-            byte offset = scrollOffset;
-        }
         byte r = 0;
         byte hitIndex;
 
@@ -331,7 +324,6 @@ public final class ItemGridCanvas {
         if (pointerIndex != -1) {
             selectedIndex = (byte) pointerIndex;
             MainCanvas.pointerHeld = true;
-            int chosen = pointerIndex;
             signalSelection();
         }
     }

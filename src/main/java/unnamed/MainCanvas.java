@@ -83,7 +83,7 @@ public final class MainCanvas extends Canvas implements CommandListener,
 		this.midlet = midlet;
 		// Asha 501 gets a soft BACK command instead of the drawn back button, which drawBackButton
 		// then leaves out.
-		if (com.dortavex.template.HitTheBeavers.isNokiaAsha501()) {
+		if (HitTheBeavers.isNokiaAsha501()) {
 			backCommand = new Command("BACK", Command.BACK, 1);
 			addCommand(backCommand);
 			setCommandListener(this);
@@ -212,8 +212,7 @@ public final class MainCanvas extends Canvas implements CommandListener,
 
 	private void drawBackButton(Graphics g) {
 
-		if (!com.dortavex.template.HitTheBeavers
-				.isNokiaAsha501())
+		if (!HitTheBeavers.isNokiaAsha501())
 			g.drawImage(backButtonImage, canvasWidth, canvasHeight, Graphics.RIGHT | Graphics.BOTTOM);
 	}
 
@@ -358,8 +357,7 @@ public final class MainCanvas extends Canvas implements CommandListener,
 	public final void commandAction(Command comm, Displayable disp) {
 
 		if (comm == backCommand
-				&& com.dortavex.template.HitTheBeavers
-						.isNokiaAsha501()) {
+				&& HitTheBeavers.isNokiaAsha501()) {
 			// Routes BACK through the same handling as key -7.
 			keyPressed(-7);
 			HitTheBeavers.midlet.callMainCanvas();

@@ -221,13 +221,10 @@ public final class ScrollMenu {
 		  int y = ay, 
 			  x = ax,
 			  hitIdx = -1, 
-			  colDiv, 
 			  offset = startY,
 			  firstX = 0,
 			  renderIdx = topRow * columns;
 		  byte i, j;
-		  if (maxTopRow > 0)
-			  colDiv = topRow;
 	  
 		  label0:
 		  for (i = 0; i < visibleRows; i = (byte) (i + 1)) {

@@ -294,8 +294,7 @@ public final class SmsEditScreen implements CommandListener
     private void saveTemplate()
             throws IOException
     {
-        SmsStore userProfile = MainCanvas.instance.gameScreen.categories;
-        String[] fields = userProfile.readFirstRecord("user");
+        String[] fields = SmsStore.readFirstRecord("user");
         if (fields[1] == null)
         {
             String testMessage = MainCanvas.instance.gameScreen.store.fetchSms(

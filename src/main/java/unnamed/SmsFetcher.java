@@ -54,8 +54,7 @@ public final class SmsFetcher {
             }
             // With a non-OK status the buffer is still null, so this throws and the method returns
             // the text "null".
-            java.lang.String result = httpResponse.toString();
-            return result;
+            return httpResponse.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "null";

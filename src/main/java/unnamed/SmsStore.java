@@ -430,7 +430,6 @@ public static String[] readFirstRecord(String storeName){
 	}
 	public static String addRecord2(String storeName, String category, String catUrl, String catNo)
 	{
-		String dbName = storeName;
        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         try
@@ -449,7 +448,7 @@ public static String[] readFirstRecord(String storeName){
         try
         {
         	
-            recordStore = recordStore.openRecordStore(dbName, true);
+            recordStore = RecordStore.openRecordStore(storeName, true);
             // The store keeps one record: a later call replaces it, so readFirstRecord reads it.
             if (recordStore.getNumRecords() > 0) {
                 recordStore.setRecord(1, b, 0, b.length);
@@ -471,7 +470,6 @@ public static String[] readFirstRecord(String storeName){
 	public static String addFiveFieldRecord(String storeName, String name, String reported, String mask,
 		 String language, String points)
 {
-	String dbName = storeName;
    ByteArrayOutputStream baos = new ByteArrayOutputStream();
     DataOutputStream dos = new DataOutputStream(baos);
     try
@@ -492,7 +490,7 @@ public static String[] readFirstRecord(String storeName){
     try
     {
     	
-        recordStore = recordStore.openRecordStore(dbName, true);
+        recordStore = RecordStore.openRecordStore(storeName, true);
         recordStore.addRecord(b, 0, b.length);
         recordStore.closeRecordStore();
     	
@@ -510,7 +508,6 @@ return "ok";
 public static String addSixFieldRecord(String storeName, String name, String reported, String mask,
  String language,String points, String points2)
 {
-	String dbName = storeName;
    ByteArrayOutputStream baos = new ByteArrayOutputStream();
     DataOutputStream dos = new DataOutputStream(baos);
     try
@@ -531,7 +528,7 @@ public static String addSixFieldRecord(String storeName, String name, String rep
     try
     {
     	
-        recordStore = recordStore.openRecordStore(dbName, true);
+        recordStore = RecordStore.openRecordStore(storeName, true);
         recordStore.addRecord(b, 0, b.length);
         recordStore.closeRecordStore();
     	

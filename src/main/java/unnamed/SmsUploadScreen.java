@@ -66,7 +66,6 @@ public final class SmsUploadScreen implements CommandListener {
 	 * show uploading form.
 	 */
 	private void showUploadForm() {
-		SmsStore store = MainCanvas.instance.gameScreen.categories;
 		// The first field of the "user" record pre-fills the e-mail box.
 		String fields[] = SmsStore.readFirstRecord("user");
 		uploadScreen = new Form("upload");
