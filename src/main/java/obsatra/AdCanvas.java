@@ -143,7 +143,7 @@ public final class AdCanvas extends Canvas implements AdListener, CommandListene
                 if (firstRound) {
                     callback.startMainApp();
                 } else {
-                    callback.ExisMainApp();
+                    callback.exitMainApp();
                 }
             }
         } catch (Exception e) {
@@ -160,13 +160,13 @@ public final class AdCanvas extends Canvas implements AdListener, CommandListene
         if (firstRound) {
             callback.startMainApp();
         } else {
-            callback.ExisMainApp();
+            callback.exitMainApp();
         }
     }
 
     public void commandAction(Command command, Displayable s) {
         if (command == exitCommand) {
-            callback.ExisMainApp();
+            callback.exitMainApp();
         } else if (command == clickCommand) {
             try {
                 // Asks the platform to open the stored ad link; if the device cannot handle it,

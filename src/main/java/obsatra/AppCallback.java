@@ -8,5 +8,5 @@ public interface AppCallback {
 
     void startMainApp();
 
-    void ExisMainApp();
+    void exitMainApp();
 }

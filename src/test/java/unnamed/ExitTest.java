@@ -31,7 +31,7 @@ public class ExitTest {
                 started = true;
             }
 
-            public void ExisMainApp() {
+            public void exitMainApp() {
             }
         });
         HitTheBeavers.display.setCurrent(first);

@@ -214,7 +214,7 @@ public class HitTheBeavers extends MIDlet implements AppCallback {
         }
     }
 
-    public void ExisMainApp() {
+    public void exitMainApp() {
 
         destroyApp(true);
     }
