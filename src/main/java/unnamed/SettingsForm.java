@@ -57,7 +57,7 @@ public final class SettingsForm implements CommandListener {
 
             // Stores the selected labels, not their indices. Any result other than a
             // case-insensitive "ok" shows the retry message.
-            result = SmsStore.addRecord2("user", emailField.getString(), language1Group.getString(language1Group.getSelectedIndex()), language2Group.getString(language2Group.getSelectedIndex()));
+            result = SmsStore.saveFirstRecord("user", emailField.getString(), language1Group.getString(language1Group.getSelectedIndex()), language2Group.getString(language2Group.getSelectedIndex()));
 
             if (result.equalsIgnoreCase("ok")) {
                 alert = new Alert("CONFIRMATION");

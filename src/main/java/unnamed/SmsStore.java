@@ -44,20 +44,20 @@ public final class SmsStore implements RecordComparator {
          try
          {
           String id = dataInput.readUTF();
-          String getrep_name = dataInput.readUTF();
-          String getreported = dataInput.readUTF();
-          String getmask = dataInput.readUTF();
-          String getrep_type = dataInput.readUTF();
-          if(getrep_name.equalsIgnoreCase(details)){
+          String text = dataInput.readUTF();
+          String oldStatus = dataInput.readUTF();
+          String language = dataInput.readUTF();
+          String contributor = dataInput.readUTF();
+          if(text.equalsIgnoreCase(details)){
         	  ByteArrayOutputStream outputStream = 
         		  new ByteArrayOutputStream();
         	  DataOutputStream dataOutput = 
         		  new DataOutputStream(outputStream);
         	  dataOutput.writeUTF(id);
-        	  dataOutput.writeUTF(getrep_name);
+        	  dataOutput.writeUTF(text);
         	  dataOutput.writeUTF(status);
-        	  dataOutput.writeUTF(getmask);
-        	  dataOutput.writeUTF(getrep_type);
+        	  dataOutput.writeUTF(language);
+        	  dataOutput.writeUTF(contributor);
         	  byte[] data = outputStream.toByteArray();
         	  recordStore.setRecord(i, data, 0, data.length);
         	  recordStore.closeRecordStore();
@@ -103,22 +103,22 @@ public final class SmsStore implements RecordComparator {
          try
          {
           String id = dataInput.readUTF();
-          String getrep_name = dataInput.readUTF();
-          String getreported = dataInput.readUTF();
-          String getmask = dataInput.readUTF();
-          String getrep_type = dataInput.readUTF();
-          String getrep_likes = dataInput.readUTF();
+          String url = dataInput.readUTF();
+          String smsCount = dataInput.readUTF();
+          String oldStatus = dataInput.readUTF();
+          String fifth = dataInput.readUTF();
+          String sixth = dataInput.readUTF();
           if(id.equalsIgnoreCase(details)){
         	  ByteArrayOutputStream outputStream = 
         		  new ByteArrayOutputStream();
         	  DataOutputStream dataOutput = 
         		  new DataOutputStream(outputStream);
         	  dataOutput.writeUTF(id);
-        	  dataOutput.writeUTF(getrep_name);
-        	  dataOutput.writeUTF(getreported);
+        	  dataOutput.writeUTF(url);
+        	  dataOutput.writeUTF(smsCount);
         	  dataOutput.writeUTF(field);
-        	  dataOutput.writeUTF(getrep_type);
-        	  dataOutput.writeUTF(getrep_likes);
+        	  dataOutput.writeUTF(fifth);
+        	  dataOutput.writeUTF(sixth);
         	  byte[] data = outputStream.toByteArray();
         	  recordStore.setRecord(i, data, 0, data.length);
         	  recordStore.closeRecordStore();
@@ -428,15 +428,15 @@ public static String[] readFirstRecord(String storeName){
 	return data;
 		
 	}
-	public static String addRecord2(String storeName, String category, String catUrl, String catNo)
+	public static String saveFirstRecord(String storeName, String email, String language1, String language2)
 	{
        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         try
         {
-            dos.writeUTF(category);
-            dos.writeUTF(catUrl);
-            dos.writeUTF(catNo);
+            dos.writeUTF(email);
+            dos.writeUTF(language1);
+            dos.writeUTF(language2);
             
         }
         catch (Exception e)

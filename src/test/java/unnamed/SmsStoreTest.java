@@ -88,7 +88,7 @@ public class SmsStoreTest {
     /** A record with fewer fields than a call reads is passed over, not read again forever. */
     @Test(timeout = 20000)
     public void shortRecordsArePassedOver() throws Exception {
-        SmsStore.addRecord2("short", "x", "y", "z");
+        SmsStore.saveFirstRecord("short", "x", "y", "z");
         category("short", "love", "12", "1");
         SmsStore.addFiveFieldRecord("short", "love", "Hi", "0", "English", "ann");
         SmsStore.enabledNames = new Vector();
