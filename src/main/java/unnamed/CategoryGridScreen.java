@@ -67,10 +67,10 @@ public final class CategoryGridScreen
   
   SettingsForm settings;
   
-  SmsEditScreen itemScreen;
+  SmsListScreen itemScreen;
 
   /**
-   * The static screen size is set before loadImages, which scales by it. SmsEditScreen reads these
+   * The static screen size is set before loadImages, which scales by it. SmsListScreen reads these
    * statics and topBarImage, so this constructor must run first.
    */
   CategoryGridScreen(HitTheBeavers midlet, MainCanvas c) {
@@ -287,12 +287,12 @@ public final class CategoryGridScreen
   public final void openCategory(int index) {
     // a short press opens the category, a long hold asks to remove it
     if (holdCount < 4) {
-      // loadTable runs before SmsEditScreen, whose constructor reads that many rows of
+      // loadTable runs before SmsListScreen, whose constructor reads that many rows of
       // SmsStore.rowTable.
       categories.loadTable(SmsStore.enabledNames
           .elementAt(index).toString(), categories.countRecords(SmsStore.enabledNames
           .elementAt(index).toString()));
-      itemScreen = new SmsEditScreen(categories
+      itemScreen = new SmsListScreen(categories
           .countRecords(SmsStore.enabledNames
               .elementAt(index).toString()), SmsStore.enabledNames
           .elementAt(index).toString(), index);

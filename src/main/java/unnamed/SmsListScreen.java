@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Lists the SMS texts of one category, with upload and refresh buttons and a soft-key menu.
  */
-public final class SmsEditScreen implements CommandListener
+public final class SmsListScreen implements CommandListener
 {
 
     private Image[] barImages;
@@ -56,7 +56,7 @@ public final class SmsEditScreen implements CommandListener
      * count must not exceed the rows in SmsStore.rowTable, and each row needs a non-null first
      * column. index is the category's position in enabledNames, reused by OK to reopen it.
      */
-    public SmsEditScreen(int count, String name, int index)
+    public SmsListScreen(int count, String name, int index)
     {
         itemIndex = index;
         category = name;
@@ -191,7 +191,7 @@ public final class SmsEditScreen implements CommandListener
             {
                 try
                 {
-                    saveTemplate();
+                    refreshSms();
                     MainCanvas.pendingState += 1;
                 }
                 catch (IOException e)
@@ -257,7 +257,7 @@ public final class SmsEditScreen implements CommandListener
                 {
                     try
                     {
-                        saveTemplate();
+                        refreshSms();
                         MainCanvas.pendingState += 1;
                     }
                     catch (IOException e)
@@ -291,24 +291,24 @@ public final class SmsEditScreen implements CommandListener
      * readFirstRecord must return at least two fields. fields[1] fills the argument that falls
      * back to "English" when null. The current record count is passed along.
      */
-    private void saveTemplate()
+    private void refreshSms()
             throws IOException
     {
         String[] fields = SmsStore.readFirstRecord("user");
         if (fields[1] == null)
         {
-            String testMessage = MainCanvas.instance.gameScreen.store.fetchSms(
+            String answer = SmsFetcher.fetchSms(
                     category, "English", String.valueOf(MainCanvas.instance.gameScreen.categories
                             .countRecords(category)));
             this.result = updater
-                    .importSmses(testMessage, this.category);
+                    .importSmses(answer, this.category);
             // Screen state 5 is set only after importSmses returns, so showResult sees the new
             // result. An IOException skips the state change.
             MainCanvas.instance.setScreenState(5);
             return;
         }
         this.result = updater.importSmses(
-                MainCanvas.instance.gameScreen.store.fetchSms(category,
+                SmsFetcher.fetchSms(category,
                         fields[1], String.valueOf(MainCanvas.instance.gameScreen.categories
                                 .countRecords(category))), category);
         MainCanvas.instance.setScreenState(5);
@@ -316,7 +316,7 @@ public final class SmsEditScreen implements CommandListener
 
     public final void showResult()
     {
-        // saveTemplate must have set result first, because a null result throws here. Any value
+        // refreshSms must have set result first, because a null result throws here. Any value
         // other than "ok", ignoring case, shows the retry text.
         if (result.equalsIgnoreCase("ok"))
         {
