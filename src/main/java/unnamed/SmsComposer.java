@@ -113,10 +113,8 @@ public final class SmsComposer implements Runnable, CommandListener {
      */
     private void sendSms(String recipientNumber) {
         String destinationAddress = recipientNumber;
-        String iTextMessage = messageText;
-        String phoneString = destinationAddress;
         boolean valid = false;
-        char[] phone = phoneString.toCharArray();
+        char[] phone = destinationAddress.toCharArray();
         if (phone.length != 0) {
             int start = 0;
             if (phone[0] == '+') {
@@ -141,8 +139,8 @@ public final class SmsComposer implements Runnable, CommandListener {
         destinationAddress = "sms://" + destinationAddress;
         destination = destinationAddress;
         System.out.println("destinationAddress " +
-                destinationAddress + " iTextMessage " + iTextMessage + "");
-        payload = iTextMessage;
+                destinationAddress + " iTextMessage " + messageText);
+        payload = messageText;
         // Sending runs off the command thread because Connector.open and send can block, for
         // example on a permission prompt. It waits only until the thread has taken the address
         // and text, so that a send to the next picked contact cannot replace them first.
