@@ -35,8 +35,6 @@ public final class CategoryGridScreen
   
   SmsStore categories;
   
-  SmsFetcher store;
-  
   private ChoiceMenu menu = new ChoiceMenu();
   
   private String[] menuItems = {
@@ -80,7 +78,6 @@ public final class CategoryGridScreen
     categoryImages = new Image[25];
     loadImages();
     categories = new SmsStore();
-    store = new SmsFetcher();
     new DatabaseReader();
     new Bootstrap();
 
